@@ -1,0 +1,113 @@
+package managedbean;
+
+import ejb.QueryStadisticsFacadeRemote;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Properties;
+
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.SessionScoped;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import jpa.OrderJPA;
+
+public @ManagedBean(name = "listOrders")
+@SessionScoped
+class ListOrdersMBean implements Serializable
+{
+	//*****  Variables  ****/
+	private static final long serialVersionUID = 1L;
+	@EJB
+	private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+
+	private Collection<OrderJPA> ordersList;
+	//----- Screen ----
+	private int screen = 0;
+
+	//----- codeFilter ----
+	private String codeFilter;
+
+
+	protected Collection<OrderJPA> ordersListView = null;
+	protected int numberOrders = 0;
+
+	//**** Methods ****/
+	public ListOrdersMBean() throws Exception
+	{
+		codeFilter = LanguageBean.getMessage("by.code");
+		orderList(codeFilter);
+	}
+
+	//----- codeFilter -----
+	public String getCodeFilter() throws Exception{return codeFilter;}
+	public void setCodeFilter(String codeFilter) {this.codeFilter = codeFilter;}
+
+	//----- byCode ------------------------------------------------
+	public String byCode() throws Exception{orderList(codeFilter);return "";}
+
+	//----- listOrder -----------------------------
+	public String listOrder() throws Exception
+	{
+		orderList("");
+		return "listRegisteredUsersModifyView";
+	}
+
+	//----- nextScreen()
+	public void  nextScreen(){if (((screen+1)*5<ordersList.size())) ++screen;}
+
+
+	//----- previousScreen()
+	public void previousScreen(){if (screen>0) --screen;}
+
+
+	//----- orderView -----
+	public Collection<OrderJPA> getOrderView() 
+	{
+		int n=0;
+		ordersListView = new ArrayList<OrderJPA>();
+		try
+		{
+			Iterator<OrderJPA> iter = ordersList.iterator();
+			while (iter.hasNext())
+			{
+				OrderJPA order = iter.next();
+				if (n >= screen*5 && n <screen*5+5)
+				{
+					this.ordersListView.add(order);
+				}
+				++n;
+			}
+			numberOrders = n;
+		}
+		catch(Exception e){getErrorView();}
+		return ordersListView;
+	}
+
+
+
+	//----- orderList() -------------------------------------------
+	private String orderList(String codeFilter) throws Exception
+	{
+		Properties props = System.getProperties(); 
+		Context ctx = new InitialContext(props);
+
+		screen = 0;
+		try
+		{
+			// The placeholder text means no filter
+			if(codeFilter.equals(LanguageBean.getMessage("by.code")))codeFilter = "";
+			QueryStadisticsRemote = (QueryStadisticsFacadeRemote)ctx.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+			ordersList = (Collection<OrderJPA>) QueryStadisticsRemote.listOrders(codeFilter);
+			return "listOrdersView";
+		}
+		catch(Exception e){return "errorView";}
+	}
+
+	//----- errorView() --------------------------------------------
+	public String getErrorView(){return "errorView";}
+}

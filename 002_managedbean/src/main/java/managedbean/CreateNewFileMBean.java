@@ -1,0 +1,853 @@
+package managedbean;
+
+import ejb.OperationFacadeRemote;
+
+import java.io.Serializable;
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Properties;
+
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ManagedProperty;
+import javax.faces.bean.SessionScoped;
+import javax.faces.model.SelectItem;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import jpa.DeckJPA;
+import jpa.DescMaterialTypeJPA;
+import jpa.FileJPA;
+import jpa.MaterialTypeJPA;
+import jpa.UserJPA;
+
+@ManagedBean(name = "createNewFile")
+@SessionScoped
+public class CreateNewFileMBean implements Serializable {
+
+    @ManagedProperty(value="#{language}")
+    private LanguageBean languageMbean;
+
+    @ManagedProperty(value = "#{login}")
+    private loginMBean loginMbean;
+
+    @ManagedProperty(value = "#{warning}")
+    private warning warningMbean;
+
+    private static final long serialVersionUID = 1L;
+
+    @EJB
+    private OperationFacadeRemote operationRemote;
+    
+    //Materials Types select itmes
+    protected Collection<SelectItem> materialTypeList = new ArrayList<>();
+
+    private int id;
+    private String name;
+    private UserJPA operator;
+    private int pressNumber;
+    private Date creationDate;
+    private Date modificationDate;
+    private int repeat;
+    private String stringRepeat; //we use this to do the parseInt from. if it works we set it on the repeat
+    private MaterialTypeJPA materialType;
+    private int thickness;
+    private String stringThickness;
+    private int width;
+    private String stringWidth;
+    private int decksTemperature;
+    private String stringDecksTemperature;
+    private int tunnelTemperature;
+    private String stringTunnelTemperature;
+    private int unwinderTension;
+    private String stringUnwinderTension;
+    private int outfeedTension;
+    private String stringOutfeedTension;
+    private int rewinderTension;
+    private String stringRewinderTension;
+    private int rewinderTaper;
+    private String stringRewinderTaper;
+    private String materialTypeString;
+    private int materialTypeInteger;
+    private boolean materialTypeElastic;
+    // Multilanguage
+    private int languageId;
+    // File Id
+    private int fileId;
+    //Get file jpa after file is created
+    private FileJPA dataFile;
+    // Edit deck var
+    private boolean deck1Selected;
+    private boolean deck2Selected;
+    private boolean deck3Selected;
+    private boolean deck4Selected;
+    //String to parseInt case it works
+    private String stringPantone1;
+    private String stringPantone2;
+    private String stringPantone3;
+    private String stringPantone4;
+    private String stringAniloxRef1;
+    private String stringAniloxRef2;
+    private String stringAniloxRef3;
+    private String stringAniloxRef4;
+    private String stringAniloxLineature1;
+    private String stringAniloxLineature2;
+    private String stringAniloxLineature3;
+    private String stringAniloxLineature4;
+    private String stringAniloxVolume1;
+    private String stringAniloxVolume2;
+    private String stringAniloxVolume3;
+    private String stringAniloxVolume4;
+    private String stringViscosity1;
+    private String stringViscosity2;
+    private String stringViscosity3;
+    private String stringViscosity4;
+    //Arraylists
+    ArrayList<String> Pantone = new ArrayList();
+    ArrayList<String> stringAniloxRef = new ArrayList();
+    ArrayList<String> stringAniloxLineature = new ArrayList();
+    ArrayList<String> stringAniloxVolume = new ArrayList();
+    ArrayList<String> Viscosity = new ArrayList();
+    ArrayList<Boolean> deckSlected = new ArrayList();
+
+    public CreateNewFileMBean() throws Exception {
+
+        name = "";
+        operator = null;
+        pressNumber = 1;
+        creationDate = null;
+        modificationDate = null;
+        repeat = 400;
+        materialType = null;
+        stringThickness = "10";
+        stringWidth = "400";
+        stringDecksTemperature = "50";
+        stringTunnelTemperature = "50";
+        stringUnwinderTension = "5";
+        stringOutfeedTension = "5";
+        stringRewinderTension = "5";
+        stringRewinderTaper = "15";
+        deck1Selected = false;
+        deck2Selected = false;
+        deck3Selected = false;
+        deck4Selected = false;
+    }
+
+    public String getInit() {
+        name = "";
+        stringRepeat = "400";
+        stringThickness = "10";
+        stringWidth = "400";
+        stringDecksTemperature = "50";
+        stringTunnelTemperature = "50";
+        stringUnwinderTension = "5";
+        stringOutfeedTension = "5";
+        stringRewinderTension = "5";
+        stringRewinderTaper = "15";
+        stringPantone1 = "";
+        stringPantone2 = "";
+        stringPantone3 = "";
+        stringPantone4 = "";
+        stringAniloxRef1 = "";
+        stringAniloxRef2 = "";
+        stringAniloxRef3 = "";
+        stringAniloxRef4 = "";
+        stringAniloxLineature1 = "";
+        stringAniloxLineature2 = "";
+        stringAniloxLineature3 = "";
+        stringAniloxLineature4 = "";
+        stringAniloxVolume1 = "";
+        stringAniloxVolume2 = "";
+        stringAniloxVolume3 = "";
+        stringAniloxVolume4 = "";
+        stringViscosity1 = "";
+        stringViscosity2 = "";
+        stringViscosity3 = "";
+        stringViscosity4 = "";
+        deck1Selected = false;
+        deck2Selected = false;
+        deck3Selected = false;
+        deck4Selected = false;
+        deckSlected.clear();
+        Pantone.clear();
+        stringAniloxRef.clear();
+        stringAniloxLineature.clear();
+        stringAniloxVolume.clear();
+        Viscosity.clear();
+
+
+
+        return "initialitzed";
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public UserJPA getOperator() {
+        return operator;
+    }
+
+    public void setOperator(UserJPA operator) {
+        this.operator = operator;
+    }
+
+    public int getPressNumber() {
+        return pressNumber;
+    }
+
+    public void setPressNumber(int pressNumber) {
+        this.pressNumber = pressNumber;
+    }
+
+    public Date getCreationDate() {
+        return creationDate;
+    }
+
+    public void setCreationDate(Date creationDate) {
+        this.creationDate = creationDate;
+    }
+
+    public Date getModificationDate() {
+        return modificationDate;
+    }
+
+    public void setModificationDate(Date modificationDate) {
+        this.modificationDate = modificationDate;
+    }
+
+    public int getRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(int repeat) {
+        this.repeat = repeat;
+    }
+
+    public MaterialTypeJPA getMaterialType() {
+        return materialType;
+    }
+
+    public void setMaterialType(MaterialTypeJPA materialType) {
+        this.materialType = materialType;
+    }
+
+    public int getThickness() {
+        return thickness;
+    }
+
+    public void setThickness(int thickness) {
+        this.thickness = thickness;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public String getStringThickness() {
+        return stringThickness;
+    }
+
+    public void setStringThickness(String stringThickness) {
+        this.stringThickness = stringThickness;
+    }
+
+    public String getStringWidth() {
+        return stringWidth;
+    }
+
+    public void setStringWidth(String stringWidth) {
+        this.stringWidth = stringWidth;
+    }
+
+    public int getDecksTemperature() {
+        return decksTemperature;
+    }
+
+    public void setDecksTemperature(int decksTemperature) {
+        this.decksTemperature = decksTemperature;
+    }
+
+    public int getTunnelTemperature() {
+        return tunnelTemperature;
+    }
+
+    public void setTunnelTemperature(int tunnelTemperature) {
+        this.tunnelTemperature = tunnelTemperature;
+    }
+
+    public int getUnwinderTension() {
+        return unwinderTension;
+    }
+
+    public void setUnwinderTension(int unwinderTension) {
+        this.unwinderTension = unwinderTension;
+    }
+
+    public int getOutfeedTension() {
+        return outfeedTension;
+    }
+
+    public void setOutfeedTension(int outfeedTension) {
+        this.outfeedTension = outfeedTension;
+    }
+
+    public int getRewinderTension() {
+        return rewinderTension;
+    }
+
+    public void setRewinderTension(int rewinderTension) {
+        this.rewinderTension = rewinderTension;
+    }
+
+    public int getRewinderTaper() {
+        return rewinderTaper;
+    }
+
+    public void setRewinderTaper(int rewinderTaper) {
+        this.rewinderTaper = rewinderTaper;
+    }
+
+    public String getStringDecksTemperature() {
+        return stringDecksTemperature;
+    }
+
+    public void setStringDecksTemperature(String stringDecksTemperature) {
+        this.stringDecksTemperature = stringDecksTemperature;
+    }
+
+    public String getStringTunnelTemperature() {
+        return stringTunnelTemperature;
+    }
+
+    public void setStringTunnelTemperature(String stringTunnelTemperature) {
+        this.stringTunnelTemperature = stringTunnelTemperature;
+    }
+
+    public String getStringUnwinderTension() {
+        return stringUnwinderTension;
+    }
+
+    public void setStringUnwinderTension(String stringUnwinderTension) {
+        this.stringUnwinderTension = stringUnwinderTension;
+    }
+
+    public String getStringOutfeedTension() {
+        return stringOutfeedTension;
+    }
+
+    public void setStringOutfeedTension(String stringOutfeedTension) {
+        this.stringOutfeedTension = stringOutfeedTension;
+    }
+
+    public String getStringRewinderTension() {
+        return stringRewinderTension;
+    }
+
+    public void setStringRewinderTension(String stringRewinderTension) {
+        this.stringRewinderTension = stringRewinderTension;
+    }
+
+    public String getStringRewinderTaper() {
+        return stringRewinderTaper;
+    }
+
+    public void setStringRewinderTaper(String stringRewinderTaper) {
+        this.stringRewinderTaper = stringRewinderTaper;
+    }
+
+    public String getMaterialTypeString() {
+        return materialTypeString;
+    }
+
+    public void setMaterialTypeString(String materialTypeString) {
+        this.materialTypeString = materialTypeString;
+    }
+
+    public LanguageBean getLanguageMbean() {
+        return languageMbean;
+    }
+
+    public void setLanguageMbean(LanguageBean languageMbean) {
+        this.languageMbean = languageMbean;
+    }
+
+    public int getLanguageId() {
+        return languageId;
+    }
+
+    public void setLanguageID(int languageId) {
+        this.languageId = languageId;
+    }
+
+    public loginMBean getLoginMbean() {
+        return loginMbean;
+    }
+
+    public void setLoginMbean(loginMBean loginMbean) {
+        this.loginMbean = loginMbean;
+    }
+
+    public String getStringRepeat() {
+        return stringRepeat;
+    }
+
+    public void setStringRepeat(String stringRepeat) {
+        this.stringRepeat = stringRepeat;
+    }
+
+    public boolean isMaterialTypeElastic() {
+        return materialTypeElastic;
+    }
+
+    public void setMaterialTypeElastic(boolean materialTypeElastic) {
+        this.materialTypeElastic = materialTypeElastic;
+    }
+
+    public String getStringPantone1() {
+        return stringPantone1;
+    }
+
+    public void setStringPantone1(String stringPantone1) {
+        this.stringPantone1 = stringPantone1;
+    }
+
+    public String getStringPantone2() {
+        return stringPantone2;
+    }
+
+    public void setStringPantone2(String stringPantone2) {
+        this.stringPantone2 = stringPantone2;
+    }
+
+    public String getStringPantone3() {
+        return stringPantone3;
+    }
+
+    public void setStringPantone3(String stringPantone3) {
+        this.stringPantone3 = stringPantone3;
+    }
+
+    public String getStringPantone4() {
+        return stringPantone4;
+    }
+
+    public void setStringPantone4(String stringPantone4) {
+        this.stringPantone4 = stringPantone4;
+    }
+
+    public String getStringAniloxRef1() {
+        return stringAniloxRef1;
+    }
+
+    public void setStringAniloxRef1(String stringAniloxRef1) {
+        this.stringAniloxRef1 = stringAniloxRef1;
+    }
+
+    public String getStringAniloxRef2() {
+        return stringAniloxRef2;
+    }
+
+    public void setStringAniloxRef2(String stringAniloxRef2) {
+        this.stringAniloxRef2 = stringAniloxRef2;
+    }
+
+    public String getStringAniloxRef3() {
+        return stringAniloxRef3;
+    }
+
+    public void setStringAniloxRef3(String stringAniloxRef3) {
+        this.stringAniloxRef3 = stringAniloxRef3;
+    }
+
+    public String getStringAniloxRef4() {
+        return stringAniloxRef4;
+    }
+
+    public void setStringAniloxRef4(String stringAniloxRef4) {
+        this.stringAniloxRef4 = stringAniloxRef4;
+    }
+
+    public String getStringAniloxLineature1() {
+        return stringAniloxLineature1;
+    }
+
+    public void setStringAniloxLineature1(String stringAniloxLineature1) {
+        this.stringAniloxLineature1 = stringAniloxLineature1;
+    }
+
+    public String getStringAniloxLineature2() {
+        return stringAniloxLineature2;
+    }
+
+    public void setStringAniloxLineature2(String stringAniloxLineature2) {
+        this.stringAniloxLineature2 = stringAniloxLineature2;
+    }
+
+    public String getStringAniloxLineature3() {
+        return stringAniloxLineature3;
+    }
+
+    public void setStringAniloxLineature3(String stringAniloxLineature3) {
+        this.stringAniloxLineature3 = stringAniloxLineature3;
+    }
+
+    public String getStringAniloxLineature4() {
+        return stringAniloxLineature4;
+    }
+
+    public void setStringAniloxLineature4(String stringAniloxLineature4) {
+        this.stringAniloxLineature4 = stringAniloxLineature4;
+    }
+
+    public String getStringAniloxVolume1() {
+        return stringAniloxVolume1;
+    }
+
+    public void setStringAniloxVolume1(String stringAniloxVolume1) {
+        this.stringAniloxVolume1 = stringAniloxVolume1;
+    }
+
+    public String getStringAniloxVolume2() {
+        return stringAniloxVolume2;
+    }
+
+    public void setStringAniloxVolume2(String stringAniloxVolume2) {
+        this.stringAniloxVolume2 = stringAniloxVolume2;
+    }
+
+    public String getStringAniloxVolume3() {
+        return stringAniloxVolume3;
+    }
+
+    public void setStringAniloxVolume3(String stringAniloxVolume3) {
+        this.stringAniloxVolume3 = stringAniloxVolume3;
+    }
+
+    public String getStringAniloxVolume4() {
+        return stringAniloxVolume4;
+    }
+
+    public void setStringAniloxVolume4(String stringAniloxVolume4) {
+        this.stringAniloxVolume4 = stringAniloxVolume4;
+    }
+
+    public String getStringViscosity1() {
+        return stringViscosity1;
+    }
+
+    public void setStringViscosity1(String stringViscosity1) {
+        this.stringViscosity1 = stringViscosity1;
+    }
+
+    public String getStringViscosity2() {
+        return stringViscosity2;
+    }
+
+    public void setStringViscosity2(String stringViscosity2) {
+        this.stringViscosity2 = stringViscosity2;
+    }
+
+    public String getStringViscosity3() {
+        return stringViscosity3;
+    }
+
+    public void setStringViscosity3(String stringViscosity3) {
+        this.stringViscosity3 = stringViscosity3;
+    }
+
+    public String getStringViscosity4() {
+        return stringViscosity4;
+    }
+
+    public void setStringViscosity4(String stringViscosity4) {
+        this.stringViscosity4 = stringViscosity4;
+    }
+
+    public boolean isDeck1Selected() {
+        return deck1Selected;
+    }
+
+    public void setDeck1Selected(boolean deck1Selected) {
+        this.deck1Selected = deck1Selected;
+    }
+
+    public boolean isDeck2Selected() {
+        return deck2Selected;
+    }
+
+    public void setDeck2Selected(boolean deck2Selected) {
+        this.deck2Selected = deck2Selected;
+    }
+
+    public boolean isDeck3Selected() {
+        return deck3Selected;
+    }
+
+    public void setDeck3Selected(boolean deck3Selected) {
+        this.deck3Selected = deck3Selected;
+    }
+
+    public boolean isDeck4Selected() {
+        return deck4Selected;
+    }
+
+    public void setDeck4Selected(boolean deck4Selected) {
+        this.deck4Selected = deck4Selected;
+    }
+
+    public FileJPA getDataFile() {
+        return dataFile;
+    }
+
+    public void setDataFile(FileJPA dataFile) {
+        this.dataFile = dataFile;
+    }
+
+    public warning getWarningMbean() {
+        return warningMbean;
+    }
+
+    public void setWarningMbean(warning warningMbean) {
+        this.warningMbean = warningMbean;
+    }
+
+    public int getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(int fileId) {
+        this.fileId = fileId;
+    }
+
+    public Collection<SelectItem> getMaterialTypeList() throws Exception {
+        materialTypeList();
+        return materialTypeList;
+    }
+
+    public void materialTypeList() throws Exception {
+        // clear select item before Add
+        materialTypeList.clear();
+
+        languageId = getLanguageMbean().getLanguageId();
+        Properties props = System.getProperties();
+        Context context = new InitialContext(props);
+        operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+        Iterator materialIterator = operationRemote.listDescMaterialTypebyLanguage(languageId).iterator();
+        while (materialIterator.hasNext()) {
+            DescMaterialTypeJPA materialData = (DescMaterialTypeJPA) materialIterator.next();
+
+            materialTypeString = materialData.getDescription();
+
+            SelectItem materialString = new SelectItem(materialTypeString);
+            materialTypeList.add(materialString);
+        }
+    }
+
+    public String addNewFile() throws Exception {
+
+        String returnView = "";
+        int materialTypeIntegerCounter = 1;
+        returnView = checkFileNameExist(); 
+        if (returnView.equals("")) {
+            returnView = selectedDecksValuesValidate();
+        }
+        try {
+
+            if (returnView.equals("")) {
+
+                for (SelectItem type : materialTypeList) {
+                    // compare the the new choose material type with string loaded from
+                    // DescMaterialType table
+                    if (materialTypeString.equals(type.getLabel())) {
+                        materialTypeInteger = materialTypeIntegerCounter;
+                    } else {
+                        materialTypeIntegerCounter++;
+
+                    }
+                }
+                    // Add the repeat, thickness and with property
+                    java.util.Date date = new java.util.Date();
+                    creationDate = new Date(date.getTime());
+                    repeat = Integer.parseInt(stringRepeat);
+                    thickness = Integer.parseInt(stringThickness);
+                    width = Integer.parseInt(stringWidth);
+                    decksTemperature = Integer.parseInt(stringDecksTemperature);
+                    tunnelTemperature = Integer.parseInt(stringTunnelTemperature);
+                    unwinderTension = Integer.parseInt(stringUnwinderTension);
+                    outfeedTension = Integer.parseInt(stringOutfeedTension);
+                    rewinderTension = Integer.parseInt(stringRewinderTension);
+                    rewinderTaper = Integer.parseInt(stringRewinderTaper);
+                    
+                    dataFile = new FileJPA(id, name, getLoginMbean().getUserId(), 1, creationDate, null, repeat,
+                            materialTypeInteger, thickness, width, decksTemperature,
+                            tunnelTemperature, unwinderTension, outfeedTension,
+                            rewinderTension, rewinderTaper);
+
+                    // Set the tipology and the operator jpa to the file  
+                    
+                    MaterialTypeJPA materialTypeJPA = new MaterialTypeJPA(materialTypeInteger,true);
+                    dataFile.setMaterialType(materialTypeJPA);
+                    dataFile.setOperator(getLoginMbean().getUserData());
+
+                    Properties props = System.getProperties();
+                    Context context = new InitialContext(props);
+                    operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+                    dataFile = operationRemote.registerFile(dataFile);
+                    fileId = dataFile.getId();
+
+                    // register the selected decks of the new file
+                    returnView = addDecksToFile(); 
+
+                
+
+            }
+            return returnView;
+        } catch (Exception e) {
+            return "errorView";
+        }
+
+    }
+
+    public String selectedDecksValuesValidate() throws Exception {
+        int counter = 1;
+        //Add to list decks selection
+        deckSlected.add(deck1Selected);
+        deckSlected.add(deck2Selected);
+        deckSlected.add(deck3Selected);
+        deckSlected.add(deck4Selected);
+
+        //add to list strings inputs
+        Pantone.add(stringPantone1);
+        Pantone.add(stringPantone2);
+        Pantone.add(stringPantone3);
+        Pantone.add(stringPantone4);
+
+        stringAniloxRef.add(stringAniloxRef1);
+        stringAniloxRef.add(stringAniloxRef2);
+        stringAniloxRef.add(stringAniloxRef3);
+        stringAniloxRef.add(stringAniloxRef4);
+
+        stringAniloxLineature.add(stringAniloxLineature1);
+        stringAniloxLineature.add(stringAniloxLineature2);
+        stringAniloxLineature.add(stringAniloxLineature3);
+        stringAniloxLineature.add(stringAniloxLineature4);
+
+        stringAniloxVolume.add(stringAniloxVolume1);
+        stringAniloxVolume.add(stringAniloxVolume2);
+        stringAniloxVolume.add(stringAniloxVolume3);
+        stringAniloxVolume.add(stringAniloxVolume4);
+
+        Viscosity.add(stringViscosity1);
+        Viscosity.add(stringViscosity2);
+        Viscosity.add(stringViscosity3);
+        Viscosity.add(stringViscosity4);
+        String returnView = "";
+        boolean emptyLists = true;
+
+        try {
+            for (Boolean selected : deckSlected) {
+                if (counter <= 4) {
+                    if (selected == true) {
+                        emptyLists = false;
+                        if (Pantone.get(counter - 1).equals("") || stringAniloxLineature.get(counter - 1).equals("") || stringAniloxRef.get(counter - 1).equals("") || stringAniloxVolume.get(counter - 1).equals("") || Viscosity.get(counter - 1).equals("")) {
+
+                            counter = 5;
+                            returnView = "warning";
+                            warningMbean.setIndex(1);
+                            warningMbean.setReturnScreen("createNewFileView");
+
+                        }
+                    }
+                    counter++;
+                }
+            }
+            if (emptyLists) {
+                returnView = "warning";
+                warningMbean.setIndex(2);
+                warningMbean.setReturnScreen("createNewFileView");
+            }
+
+            return returnView;
+
+        } catch (Exception e) {
+            return "errorView";
+        }
+
+    }
+
+    public String checkFileNameExist() throws Exception {
+        String returnView = "";
+        try {
+
+            Properties props = System.getProperties();
+            Context context = new InitialContext(props);
+            operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+            if (operationRemote.fileNameExist(name)) {
+                returnView = "warning";
+                warningMbean.setIndex(3);
+                warningMbean.setReturnScreen("createNewFileView");
+            }
+            return returnView;
+
+        } catch (Exception e) {
+            return "errorView";
+        }
+    }
+
+    public String addDecksToFile() throws Exception {
+        String returnView = "messageNewOrderView";
+        int deckSlectedlogicControl = 1;
+        try {
+
+                for (Boolean selected : deckSlected) {
+
+                    if (selected == true) {
+                    int id = 0;
+                    int file = dataFile.getId();
+                    int position = (deckSlectedlogicControl);
+                    int pantone = Integer.parseInt(Pantone.get(deckSlectedlogicControl - 1));
+                    String anilox = stringAniloxRef.get(deckSlectedlogicControl - 1);
+                    int lineature = Integer.parseInt(stringAniloxLineature.get(deckSlectedlogicControl - 1));
+                    int volume = Integer.parseInt(stringAniloxVolume.get(deckSlectedlogicControl - 1));
+                    int material = Integer.parseInt(Viscosity.get(deckSlectedlogicControl - 1));
+
+                    DeckJPA deckJPA = new DeckJPA(id, file, position, pantone, anilox, lineature,
+                            volume, material);
+                    deckJPA.setFile(dataFile);
+
+                    Properties props = System.getProperties();
+                    Context context = new InitialContext(props);
+                    operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+                    operationRemote.registerDeck(deckJPA);
+                    }
+                    deckSlectedlogicControl++;
+                }
+
+            return returnView;
+
+        } catch (Exception e) {
+            return "errorView";
+        }
+
+
+    }
+}

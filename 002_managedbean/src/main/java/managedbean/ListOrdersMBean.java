@@ -1,0 +1,97 @@
+package managedbean;
+
+import ejb.QueryStadisticsFacadeRemote;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Properties;
+
+import javax.ejb.EJB;
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.SessionScoped;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import jpa.OrderJPA;
+
+@ManagedBean(name = "listOrders")
+@SessionScoped
+
+public class ListOrdersMBean implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+	@EJB
+	private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+    private Collection <OrderJPA> ordersList;
+    private int screen=0;
+	private String codeFilter;
+    protected Collection<OrderJPA> ordersListView;
+    protected int numberOrders=0;
+	
+	public ListOrdersMBean() throws Exception {
+		this.codeFilter=LanguageBean.getMessage("by.code");
+		this.orderList(codeFilter);
+	}
+
+	public String getCodeFilter() throws Exception {
+		return codeFilter;
+	}
+
+	public void setCodeFilter(String codeFilter) {
+		this.codeFilter=codeFilter;
+	}
+	public String byCode() throws Exception{
+		this.orderList(codeFilter);
+		return "";
+	}
+	public String listOrder() throws Exception{
+		this.orderList("");
+		return "listRegisteredUsersModifyView";
+	}
+	public void nextScreen(){
+		if((screen+1)*5<this.ordersList.size()){
+			screen= screen+1;
+		}
+	}
+	
+	public void previousScreen(){
+		if(screen>0){
+			screen= screen-1;
+		}
+	}
+	public Collection<OrderJPA> getOrderView(){
+    	int i=0;
+    	ordersListView=new ArrayList<OrderJPA>();
+		try {
+			for(OrderJPA o:this.ordersList){
+				if(i>=screen*5 && i<screen*5+5){
+					ordersListView.add(o);
+				}
+				i++;
+			}
+			this.numberOrders=i;
+		} catch (Exception e) {
+			this.getErrorView();
+		}
+    	return ordersListView;
+    }
+	private String orderList(String byCode) throws Exception{
+		final Properties prop = System.getProperties();
+        final Context cont = new InitialContext(prop);
+        this.screen=0;
+		try {
+			if(byCode.equals(LanguageBean.getMessage("by.code"))){
+				byCode="";
+			}
+        	this.QueryStadisticsRemote = (QueryStadisticsFacadeRemote) cont.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+			this.ordersList = this.QueryStadisticsRemote.listOrders(byCode);
+		} catch (Exception e) {
+			return "errorView";
+		}
+		return "listOrdersView";
+	}
+	public String getErrorView() {
+		return "errorView";
+	}
+}
