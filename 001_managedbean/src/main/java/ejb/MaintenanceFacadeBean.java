@@ -140,7 +140,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 	}
 
 	@Override
-	public Collection<?> listFilesByUser(int userId) throws PersistenceException {
+	public Collection<FileJPA> listFilesByUser(int userId) throws PersistenceException {
 		// Devuelvo la coleccion FilesbyUser de un objeto UserJPA obtenido por su id
 		Collection<FileJPA> allFilesbyUser = null;
 		try {

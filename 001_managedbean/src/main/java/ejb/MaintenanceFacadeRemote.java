@@ -4,16 +4,18 @@ import java.util.Collection;
 
 import javax.ejb.Remote;
 
+import jpa.FileJPA;
+import jpa.RoleJPA;
 import jpa.UserJPA;
 
 @Remote
 public interface MaintenanceFacadeRemote {
 
-	public Collection<?> listAllRoles();
+	public Collection<RoleJPA> listAllRoles();
 
-	public Collection<?> listAllUsers(String nameFilter);
+	public Collection<UserJPA> listAllUsers(String nameFilter);
 
-	public Collection<?> listAllActiveUsers(String nameFilter);
+	public Collection<UserJPA> listAllActiveUsers(String nameFilter);
 
 	public Collection<?> listUsersByRole(String rolType);
 
@@ -23,5 +25,5 @@ public interface MaintenanceFacadeRemote {
 
 	public UserJPA modifyUser(UserJPA user);
 
-	public Collection<?> listFilesByUser(int id);
+	public Collection<FileJPA> listFilesByUser(int id);
 }

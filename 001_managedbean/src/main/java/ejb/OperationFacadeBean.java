@@ -24,7 +24,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 	private EntityManager entman;
 	
 	@Override
-	public Collection<?> listDescMaterialTypebyLanguage(int languageId) throws PersistenceException {
+	public Collection<DescMaterialTypeJPA> listDescMaterialTypebyLanguage(int languageId) throws PersistenceException {
 		LanguageJPA element;
 		Iterator<LanguageJPA> iter;
 		Collection<LanguageJPA> languages;
@@ -86,7 +86,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 	}
 	
 	@Override
-	public Collection<?> listDescStopCausesbyLanguage(int languageId) throws PersistenceException {
+	public Collection<DescStopCauseJPA> listDescStopCausesbyLanguage(int languageId) throws PersistenceException {
 		LanguageJPA element;
 		Iterator<LanguageJPA> iter;
 		Collection<LanguageJPA> languages;
@@ -215,7 +215,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 	
 	
 	@Override
-	public Collection<?> listDecksbyFile(int fileId) throws PersistenceException {
+	public Collection<DeckJPA> listDecksbyFile(int fileId) throws PersistenceException {
 		FileJPA element;
 		Iterator<FileJPA> iter;
 		Collection<FileJPA> files;
@@ -281,7 +281,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 	}
 	
 	@Override
-	public Collection<?> listOrdersbyFile(int fileId) throws PersistenceException {
+	public Collection<OrderJPA> listOrdersbyFile(int fileId) throws PersistenceException {
 		FileJPA element;
 		Iterator<FileJPA> iter;
 		Collection<FileJPA> files;

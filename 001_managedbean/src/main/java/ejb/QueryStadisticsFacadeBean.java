@@ -65,7 +65,7 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 	}
 	
 	@Override
-	public Collection<?> listStopCauseTimesbyOrder(int orderId) throws PersistenceException {
+	public Collection<StopCauseTimeJPA> listStopCauseTimesbyOrder(int orderId) throws PersistenceException {
 		OrderJPA element;
 		Iterator<OrderJPA> iter;
 		Collection<OrderJPA> orders;

@@ -6,16 +6,17 @@ import java.util.Collection;
 import javax.ejb.Remote;
 
 import jpa.OrderJPA;
+import jpa.StopCauseTimeJPA;
 
 @Remote
 public interface QueryStadisticsFacadeRemote {
 
 	
-	public Collection<?> listOrders(String criteria);
+	public Collection<OrderJPA> listOrders(String criteria);
 
 	public OrderJPA showOrder(int idOrder);
 
-	public Collection<?> listStopCauseTimesbyOrder(int idOrder);
+	public Collection<StopCauseTimeJPA> listStopCauseTimesbyOrder(int idOrder);
 
 	public int totalQualityMetersByDates(Date ini, Date end);
 
