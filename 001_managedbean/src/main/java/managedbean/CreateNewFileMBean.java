@@ -734,6 +734,12 @@ public class CreateNewFileMBean implements Serializable{
     
     public String selectedDecksValuesValidate() throws Exception {
         boolean noDeck = true;
+        deckSlected.clear();
+        Pantone.clear();
+        stringAniloxRef.clear();
+        stringAniloxLineature.clear();
+        stringAniloxVolume.clear();
+        Viscosity.clear();
         
         deckSlected.add(deck1Selected);
         deckSlected.add(deck2Selected);

@@ -409,7 +409,7 @@ public class CreateNewOrderMBean implements Serializable {
 	public String checkOrderCodeExist() throws Exception {
 		String viewToReturn = "";
 
-		String code = this.code + "-0";
+		String code = this.code + "-1";
 
 		try {
 			Properties props = System.getProperties();

@@ -55,7 +55,7 @@ class ListFilesModifyMBean implements Serializable{
 	public String listRegisteredUser() throws Exception
 	{
 		fileList("");
-		return "listRegisteredUsersModifyView";
+		return "listFilesModifyView";
 	}
 
 	//----- nextScreen()

@@ -54,7 +54,7 @@ class ListOrdersMBean implements Serializable
 	public String listOrder() throws Exception
 	{
 		orderList("");
-		return "listRegisteredUsersModifyView";
+		return "listOrdersView";
 	}
 
 	//----- nextScreen()

@@ -386,6 +386,10 @@ public class modifyFile implements Serializable{
         this.dataFile = dataFile;
     }
 
+    public Collection<SelectItem> getMaterialTypeList() {
+        return materialTypeList;
+    }
+
     public Collection<DeckJPA> getDecksList() {
         return decksList;
     }

@@ -729,6 +729,12 @@ public class CreateNewFileMBean implements Serializable {
 
     public String selectedDecksValuesValidate() throws Exception {
         int counter = 1;
+        deckSlected.clear();
+        Pantone.clear();
+        stringAniloxRef.clear();
+        stringAniloxLineature.clear();
+        stringAniloxVolume.clear();
+        Viscosity.clear();
         //Add to list decks selection
         deckSlected.add(deck1Selected);
         deckSlected.add(deck2Selected);

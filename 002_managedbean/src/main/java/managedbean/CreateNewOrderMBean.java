@@ -330,7 +330,7 @@ public class CreateNewOrderMBean implements Serializable {
     public String checkOrderCodeExist() throws Exception{
 		warning war;
 		String url="";
-		String orderCode=this.code+"-0";
+		String orderCode=this.code+"-1";
 		try{
 			final Properties prop = System.getProperties();
     		final Context cont = new InitialContext(prop);

@@ -45,7 +45,7 @@ public class ListFilesModifyMBean implements Serializable {
 	}
 	public String listRegisteredUser() throws Exception{
 		this.fileList("");
-		return "listRegisteredUsersModifyView";
+		return "listFilesModifyView";
 	}
 	public void nextScreen(){
 		if((screen+1)*5<this.filesList.size()){

@@ -47,7 +47,7 @@ public class ListOrdersMBean implements Serializable{
 	}
 	public String listOrder() throws Exception{
 		this.orderList("");
-		return "listRegisteredUsersModifyView";
+		return "listOrdersView";
 	}
 	public void nextScreen(){
 		if((screen+1)*5<this.ordersList.size()){

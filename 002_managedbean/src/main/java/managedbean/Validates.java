@@ -93,12 +93,12 @@ public class Validates  implements Serializable {
     	  password2 = (String)value;
       }
       //full case
-      if ((component.getId().equals("passwordRetyped")) && (!password.equals((String)value))){
+      if ((component.getId().equals("passwordRetyped")) && (!((String)value).equals(password))){
     	    throw new ValidatorException(
                 new FacesMessage(LanguageBean.getMessage("passwords.not.match")));       	  
       }
       //reduced case
-      if ((component.getId().equals("passwordRetypedNew")) && (!password2.equals((String)value))){
+      if ((component.getId().equals("passwordRetypedNew")) && (!((String)value).equals(password2))){
   	    throw new ValidatorException(
               new FacesMessage(LanguageBean.getMessage("passwords.not.match")));       	  
       }

@@ -765,6 +765,10 @@ public class modifyFile implements Serializable{
 		this.dataFile = dataFile;
 	}
 
+	public Collection<SelectItem> getMaterialTypeList() {
+		return materialTypeList;
+	}
+
 	/**
 	 * Gets the decks list.
 	 *
