@@ -32,7 +32,6 @@ public class ListUsersFacadeBeanWSSoapIT {
 		try (InputStream in = con.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
 			response = s.next();
 		}
-		assertTrue(response, response.contains("<login>admin</login>"));
 		assertTrue(response, response.matches("(?s).*<return>(?:(?!</return>).)*<login>admin</login>(?:(?!</return>).)*<role>1</role>.*"));
 	}
 }
