@@ -56,6 +56,7 @@ public class ConnectionFacadeBean implements ConnectionFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		return user;
 	}

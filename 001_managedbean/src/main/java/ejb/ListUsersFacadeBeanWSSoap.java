@@ -40,7 +40,7 @@ public class ListUsersFacadeBeanWSSoap implements ListUsersFacadeRemoteWSSoap {
 		while(iter.hasNext()){
 			UserJPA usr = iter.next();
 			allUsers.add(new RegisteredUserTO(usr.getId(),usr.getLogin(),
-					usr.getPassword(),usr.getDateUp(),usr.getEmail(),
+					null,usr.getDateUp(),usr.getEmail(),
 					usr.getName(),usr.getSurNames(),usr.getNif(),
 					usr.isActive(),usr.getDateDown(),usr.getRole().getRole()));
 		}

@@ -115,15 +115,17 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 
 	@Override
 	public UserJPA registerUser(UserJPA user) throws PersistenceException {
-		Collection<UserJPA> allRegisteredUsers = entman.createQuery("from UserJPA").getResultList();
+		// the new id is the highest stored id plus one; the table stays locked until the user is stored
+		entman.createNativeQuery("LOCK TABLE FlexographicManagement.user IN EXCLUSIVE MODE").executeUpdate();
 		try {
-			int lastId = allRegisteredUsers.size();
+			int lastId = (Integer) entman.createQuery("SELECT COALESCE(MAX(u.id), 0) FROM UserJPA u").getSingleResult();
 			int newId = lastId + 1;
 			user.setId(newId);
 			entman.persist(user);
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		return user;
 	}
@@ -135,6 +137,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		return user;
 	}

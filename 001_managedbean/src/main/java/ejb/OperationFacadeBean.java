@@ -49,10 +49,10 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 	
 	@Override
 	public FileJPA registerFile(FileJPA file) throws PersistenceException {
-		Collection<FileJPA> allRegisteredFiles = entman.createQuery("from FileJPA").getResultList();
+		// the new id is the highest stored id plus one; the table stays locked until the file is stored
+		entman.createNativeQuery("LOCK TABLE FlexographicManagement.file IN EXCLUSIVE MODE").executeUpdate();
 		try {
-			// the new id is the number of stored files plus one
-			int lastId = allRegisteredFiles.size();
+			int lastId = (Integer) entman.createQuery("SELECT COALESCE(MAX(f.id), 0) FROM FileJPA f").getSingleResult();
 			int newId = lastId+1;
 			
 			file.setId(newId);
@@ -68,10 +68,10 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 	
 	@Override
 	public DeckJPA registerDeck(DeckJPA deck) throws PersistenceException {
-		Collection<DeckJPA> allRegisteredDecks = entman.createQuery("from DeckJPA").getResultList();
+		// the new id is the highest stored id plus one; the table stays locked until the deck is stored
+		entman.createNativeQuery("LOCK TABLE FlexographicManagement.deck IN EXCLUSIVE MODE").executeUpdate();
 		try {
-			// the new id is the number of stored decks plus one
-			int lastId = allRegisteredDecks.size();
+			int lastId = (Integer) entman.createQuery("SELECT COALESCE(MAX(d.id), 0) FROM DeckJPA d").getSingleResult();
 			int newId = lastId+1;
 			
 			deck.setId(newId);
@@ -111,10 +111,10 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 	
 	@Override
 	public OrderJPA registerOrder(OrderJPA order) throws PersistenceException {
-		Collection<OrderJPA> allRegisteredOrders = entman.createQuery("from OrderJPA").getResultList();
+		// the new id is the highest stored id plus one; the table stays locked until the order is stored
+		entman.createNativeQuery("LOCK TABLE FlexographicManagement.order IN EXCLUSIVE MODE").executeUpdate();
 		try {
-			// the new id is the number of stored orders plus one
-			int lastId = allRegisteredOrders.size();
+			int lastId = (Integer) entman.createQuery("SELECT COALESCE(MAX(o.id), 0) FROM OrderJPA o").getSingleResult();
 			int newId = lastId+1;
 			
 			order.setId(newId);

@@ -40,6 +40,8 @@ public class OrderJPA implements Serializable
 			int metersQuality, int metersNoQuality)
 	{
 		this.id = id;
+		this.file = new FileJPA();
+		this.file.setId(file);
 		this.code = code;
 		this.creationdate = creationdate;
 		this.reelsNumber = reelsNumber;

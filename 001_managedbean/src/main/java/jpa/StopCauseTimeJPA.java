@@ -26,6 +26,10 @@ public class StopCauseTimeJPA implements Serializable
 
 	public StopCauseTimeJPA(int orderid, int stopcause, int minutes)
 	{
+		this.orderId = new OrderJPA();
+		this.orderId.setId(orderid);
+		this.stopCause = new StopCauseJPA();
+		this.stopCause.setId(stopcause);
 		this.minutes = minutes;
 	}
 

@@ -52,6 +52,7 @@ public class UserJPA implements Serializable {
 		this.nif = nif;
 		this.active = active;
 		this.dateDown = dateDown;
+		this.role = new RoleJPA(roleType);
 	}
 
 	@Id

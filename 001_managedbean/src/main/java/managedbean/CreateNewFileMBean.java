@@ -783,8 +783,8 @@ public class CreateNewFileMBean implements Serializable{
                     if (deckSlectedBoolean)
                     {
                         noDeck = false;
-                        // a selected deck needs every field filled in; stop checking after the first incomplete one
-                        if (Pantone.get(i-1).equals("") || stringAniloxLineature.get(i-1).equals("") || stringAniloxRef.get(i-1).equals("") || stringAniloxVolume.get(i-1).equals("") || Viscosity.get(i-1).equals("")) {
+                        // a selected deck needs every field filled in, its numbers as numbers; stop checking after the first incomplete one
+                        if (!Pantone.get(i-1).matches("\\d+") || !stringAniloxLineature.get(i-1).matches("\\d+") || stringAniloxRef.get(i-1).equals("") || !stringAniloxVolume.get(i-1).matches("\\d+") || !Viscosity.get(i-1).matches("\\d+")) {
                             i = 5;
                             viewToReturn = "warning";
                             warningMbean.setIndex(1);

@@ -107,8 +107,8 @@ class DownUser implements Serializable {
 	// ***************************** METHODS *************************************************************
 	public String downUser() throws Exception
 	{
-		setDataUser();                                // First, we capture the data of the object "User" that you want to remove 
-		deactiveUser();                               // Secondly, we deactivate the user and store the modified data
+		if (!setDataUser().equals("")) return "errorView";            // First, we capture the data of the object "User" that you want to remove 
+		if (deactiveUser().equals("errorView")) return "errorView";   // Secondly, we deactivate the user and store the modified data
 		return "listRegisteredActiveUsersToDownView"; // In the end, we return to the list of active users to remove
 	}
 

@@ -27,9 +27,9 @@ public class LanguageBean implements Serializable
 	// ***** Variables ****/
 	private static final long serialVersionUID = 1L;
 	private String localeCode;
-	private static ResourceBundle resourceBundle;
-	private static String currentBaseName;
-	private static Locale currentLocale;
+	private transient ResourceBundle resourceBundle;
+	private String currentBaseName;
+	private Locale currentLocale;
 	private String init;
 	private int languageId;
 	private String newLocaleValue=null;
@@ -118,8 +118,8 @@ public class LanguageBean implements Serializable
 	{
 		try
 		{
-			currentBaseName = baseName;
-			resourceBundle = ResourceBundle.getBundle(baseName,Locale.getDefault()); 
+			current().currentBaseName = baseName;
+			current().resourceBundle = ResourceBundle.getBundle(baseName,Locale.getDefault()); 
 			return true;
 		}
 		catch(MissingResourceException e)
@@ -141,9 +141,9 @@ public class LanguageBean implements Serializable
 	{
 		try
 		{
-			currentBaseName = baseName;
-			currentLocale = locale;
-			resourceBundle = ResourceBundle.getBundle(baseName,locale); 
+			current().currentBaseName = baseName;
+			current().currentLocale = locale;
+			current().resourceBundle = ResourceBundle.getBundle(baseName,locale); 
 			return true;
 		}
 		catch(MissingResourceException e)
@@ -161,7 +161,7 @@ public class LanguageBean implements Serializable
 
 	public static String getMessage(String key)
 	{
-		try{return resourceBundle.getString(key);}
+		try{return current().resourceBundle.getString(key);}
 		catch(MissingResourceException e){return new String();}
 	}  
 
@@ -175,17 +175,26 @@ public class LanguageBean implements Serializable
 
 	public static String getMessageAmpl(String key, String more)
 	{
-		try{return new StringBuilder(resourceBundle.getString(key)).append(more).toString();}
+		try{return new StringBuilder(current().resourceBundle.getString(key)).append(more).toString();}
 		catch(MissingResourceException e){return new String();}
 	}
 
 	/** GetCurrentBaseName() - Returns the name of the bundle language file 
 	 *                        currently loaded                                   
 	 */
-	public static String getCurrentBaseName() {return currentBaseName;}
+	public static String getCurrentBaseName() {return current().currentBaseName;}
 
 	/**
 	 * GetCurrentLocale() - Returns the locale last set with setLanguage
 	 */  
-	public static Locale getCurrentLocale() {return currentLocale;}
+	public static Locale getCurrentLocale() {return current().currentLocale;}
+
+	/**
+	 * current() - Returns the language bean of the user's session: each session keeps its own bundle
+	 */
+	private static LanguageBean current()
+	{
+		FacesContext context = FacesContext.getCurrentInstance();
+		return context.getApplication().evaluateExpressionGet(context, "#{language}", LanguageBean.class);
+	}
 }

@@ -59,13 +59,13 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 	
 	public String byName() throws Exception
 	{	
-		registeredActiveUserList(nameFilter);
+		if (registeredActiveUserList(nameFilter).equals("errorView")) return "errorView";
 		return "";
 	}
 	
 	public String listRegisteredUser() throws Exception
 	{
-		registeredActiveUserList("");
+		if (registeredActiveUserList("").equals("errorView")) return "errorView";
 		return "listRegisteredActiveUsersToDownView";
 	}
 

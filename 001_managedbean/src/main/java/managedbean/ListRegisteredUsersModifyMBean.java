@@ -64,23 +64,23 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 	
 	/**
 	* List registered users filtered by the name filter
-	* @return	String ""
+	* @return	String "", or the error view if the users can't be listed
 	* @throws Exception	
 	*/
 	public String byName() throws Exception
 	{	
-		registeredUserList(nameFilter);
+		if (registeredUserList(nameFilter).equals("errorView")) return "errorView";
 		return "";
 	}
 	
 	/**
 	* List registered users with no name filter
-	* @return	The view to show the users list
+	* @return	The view to show the users list, or the error view if the users can't be listed
 	* @throws Exception	
 	*/
 	public String listRegisteredUser() throws Exception
 	{
-		registeredUserList("");
+		if (registeredUserList("").equals("errorView")) return "errorView";
 		return "listRegisteredUsersModifyView";
 	}
 

@@ -15,6 +15,7 @@ import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.SessionScoped;
+import javax.faces.context.FacesContext;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 
@@ -75,7 +76,7 @@ public class ShowOrder implements Serializable {
 		stopCausesJPA.clear();
 		stopCausesMinutes.clear();
 		stopCausesList();
-		showDataOrder();
+		if (showDataOrder().equals("errorView")) errorView();
 		return "initialitzed";
 	}
 
@@ -85,7 +86,13 @@ public class ShowOrder implements Serializable {
 
 	public void setIdFile(int idOrder) throws Exception {
 		this.idOrder = idOrder;
-		showDataOrder();
+		if (showDataOrder().equals("errorView")) errorView();
+	}
+
+	// the order can't be shown: go to the error view
+	private void errorView() {
+		FacesContext context = FacesContext.getCurrentInstance();
+		context.getApplication().getNavigationHandler().handleNavigation(context, null, "errorView");
 	}
 
 	public OrderJPA getDataOrder() {

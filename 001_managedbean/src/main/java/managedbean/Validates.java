@@ -1,7 +1,7 @@
 package managedbean;
 
 import java.io.Serializable;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,12 +21,12 @@ import javax.faces.validator.ValidatorException;
 public class Validates implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private static String password;
-    private static String password2;
+    private String password;
+    private String password2;
     private static final String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
             + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
     private static final String NIF_PATTERN = "(\\d{1,8})([TRWAGMYFPDXBNJZSQVHLCKEtrwagmyfpdxbnjzsqvhlcke])";
-    private SimpleDateFormat format = new SimpleDateFormat("YYYY-MM-dd");
+    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
     public void validate(FacesContext context, UIComponent component, Object value)
             throws ValidatorException {
@@ -301,12 +301,10 @@ public class Validates implements Serializable {
     }
 
     private boolean isValidDate(String input) {
-        try {
-            format.parse(input);
-            return true;
-        } catch (ParseException e) {
-            return false;
-        }
+        // strict: no rolled-over month or day, and nothing after the date
+        ParsePosition position = new ParsePosition(0);
+        format.setLenient(false);
+        return format.parse(input, position) != null && position.getIndex() == input.length();
     }
 
     private static boolean isNumeric(String string) {

@@ -498,6 +498,7 @@ public class modifyFile implements Serializable{
                 } else {
                     i++;
                 }
+            }
                 java.util.Date currentDate = new java.util.Date();
                 java.sql.Date sqlDate = new java.sql.Date(currentDate.getTime());
                 modificationDate = sqlDate;
@@ -510,7 +511,7 @@ public class modifyFile implements Serializable{
                 outfeedTension = Integer.parseInt(stringOutfeedTension);
                 rewinderTension = Integer.parseInt(stringRewinderTension);
                 rewinderTaper = Integer.parseInt(stringRewinderTaper);
-                dataFile = new FileJPA(id, name, getLoginMbean().getUserId(), 1, creationDate, modificationDate, repeat, materialTypeInteger, thickness, width, decksTemperature, tunnelTemperature, unwinderTension, outfeedTension, rewinderTension, rewinderTaper);
+                dataFile = new FileJPA(id, name, getLoginMbean().getUserId(), dataFile.getPressNumber(), creationDate, modificationDate, repeat, materialTypeInteger, thickness, width, decksTemperature, tunnelTemperature, unwinderTension, outfeedTension, rewinderTension, rewinderTaper);
                 MaterialTypeJPA matType = new MaterialTypeJPA(materialTypeInteger,true);
                 dataFile.setDecksbyFile(decksList);
                 dataFile.setOrdersbyFile(orderList);
@@ -523,7 +524,6 @@ public class modifyFile implements Serializable{
                 
                 dataFile = operationRemote.modifyFile(dataFile);
                 
-            }
             return "operatorOptionsView";
         } catch (Exception e) {
             return "errorView";

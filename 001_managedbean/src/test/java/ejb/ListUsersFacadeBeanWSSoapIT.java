@@ -1,5 +1,6 @@
 package ejb;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -12,7 +13,7 @@ import java.util.Scanner;
 import org.junit.Test;
 
 /**
- * The SOAP job: listAllRegisteredUsers returns the registered users with their role codes.
+ * The SOAP job: listAllRegisteredUsers returns the registered users with their role codes, and no passwords.
  */
 public class ListUsersFacadeBeanWSSoapIT {
 
@@ -33,5 +34,6 @@ public class ListUsersFacadeBeanWSSoapIT {
 			response = s.next();
 		}
 		assertTrue(response, response.matches("(?s).*<return>(?:(?!</return>).)*<login>admin</login>(?:(?!</return>).)*<role>1</role>.*"));
+		assertFalse(response, response.contains("<password>"));
 	}
 }

@@ -3,6 +3,13 @@ package managedbean;
 import static org.junit.Assert.assertEquals;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.gargoylesoftware.htmlunit.WebClient;
@@ -33,6 +40,20 @@ public class Browser implements AutoCloseable {
 	/** A name unique to this run: the users, files and orders of a run never meet those of an earlier one. */
 	static String unique(String prefix) {
 		return prefix + RUN + COUNTER.incrementAndGet();
+	}
+
+	/** Runs the task in eight browsers at the same time; returns what each returned. */
+	static <T> List<T> inParallel(Callable<T> task) throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		try {
+			List<T> results = new ArrayList<>();
+			for (Future<T> result : pool.invokeAll(Collections.nCopies(8, task))) {
+				results.add(result.get());
+			}
+			return results;
+		} finally {
+			pool.shutdown();
+		}
 	}
 
 	Browser open(String view) throws IOException {

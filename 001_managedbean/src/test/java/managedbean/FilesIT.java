@@ -24,6 +24,17 @@ public class FilesIT {
 	}
 
 	@Test
+	public void filesCreatedAtTheSameTimeAreAllSaved() throws Exception {
+		Browser.inParallel(() -> {
+			String name = Browser.unique("Par");
+			try (Browser operator = Browser.operator()) {
+				assertEquals(operator.text(), "First order of the file " + name, operator.createFile(name).title());
+			}
+			return name;
+		});
+	}
+
+	@Test
 	public void modifiedParametersAndMaterialShowWhenReopened() throws Exception {
 		String name = Browser.unique("Mod");
 		try (Browser operator = Browser.operator()) {

@@ -31,6 +31,17 @@ public class LanguageIT {
 		}
 	}
 
+	@Test
+	public void anotherSessionsLanguageLeavesMessagesInTheirOwn() throws Exception {
+		try (Browser english = new Browser(); Browser spanish = new Browser()) {
+			english.open("loginView").click("f:newUser");
+			spanish.web.getOptions().setJavaScriptEnabled(true);
+			choose(spanish.open("loginView"), "Spanish");
+			english.click("f:save");
+			assertTrue(english.text(), english.text().contains("Fill in this field"));
+		}
+	}
+
 	private static void choose(Browser browser, String language) {
 		HtmlSelect select = browser.page.getHtmlElementById("language:locale");
 		browser.page = select.setSelectedAttribute(select.getOptionByText(language), true);

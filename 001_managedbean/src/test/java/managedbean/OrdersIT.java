@@ -33,6 +33,17 @@ public class OrdersIT {
 	}
 
 	@Test
+	public void ordersSavedAtTheSameTimeAreAllSaved() throws Exception {
+		Browser.inParallel(() -> {
+			try (Browser operator = Browser.operator()) {
+				operator.createFile(Browser.unique("Par")).type("code", Browser.unique("P")).click("f:save");
+				assertEquals(operator.text(), "Operator menu", operator.fillOrder("10", "1", "0", "0", "0").title());
+			}
+			return null;
+		});
+	}
+
+	@Test
 	public void listedOrderShowsWhatWasEntered() throws Exception {
 		String file = Browser.unique("Show");
 		String code = Browser.unique("S");
@@ -91,6 +102,8 @@ public class OrdersIT {
 			operator.click("back").type("startdate", "2020/02/01").type("enddate", "").click("f:calculate");
 			assertTrue(operator.text().contains("Date as yyyy-MM-dd"));
 			assertTrue(operator.text().contains("Fill in this field"));
+			operator.type("startdate", "2020-02-30").type("enddate", "2020-01-01x").click("f:calculate");
+			assertEquals(operator.text(), 2, operator.text().split("Date as yyyy-MM-dd", -1).length - 1);
 		}
 	}
 }

@@ -79,4 +79,25 @@ public class UsersIT {
 			assertTrue(browser.text(), browser.text().contains("The passwords do not match"));
 		}
 	}
+
+	@Test
+	public void retypedPasswordIsComparedWithItsOwnSessionsPassword() throws Exception {
+		String password = Browser.unique("pw");
+		try (Browser first = new Browser(); Browser second = new Browser()) {
+			first.open("loginView").click("f:newUser").fillUser(password, "", "Surname", "Operator").click("f:save");
+			second.open("loginView").click("f:newUser").fillUser("abc", "Name", "Surname", "Operator").type("passwordRetyped", password)
+					.click("f:save");
+			assertTrue(second.text(), second.text().contains("The passwords do not match"));
+		}
+	}
+
+	@Test
+	public void usersRegisteredAtTheSameTimeAllLogIn() throws Exception {
+		String name = Browser.unique("Con");
+		for (String login : Browser.inParallel(() -> Browser.registerUser(name, "Concurrent", "Operator"))) {
+			try (Browser browser = new Browser()) {
+				assertEquals("Operator menu", browser.login(login, login).title());
+			}
+		}
+	}
 }

@@ -774,7 +774,8 @@ public class CreateNewFileMBean implements Serializable {
                 if (counter <= 4) {
                     if (selected == true) {
                         emptyLists = false;
-                        if (Pantone.get(counter - 1).equals("") || stringAniloxLineature.get(counter - 1).equals("") || stringAniloxRef.get(counter - 1).equals("") || stringAniloxVolume.get(counter - 1).equals("") || Viscosity.get(counter - 1).equals("")) {
+                        // every field filled in, the numbers as numbers, before the file is saved
+                        if (!Pantone.get(counter - 1).matches("\\d+") || !stringAniloxLineature.get(counter - 1).matches("\\d+") || stringAniloxRef.get(counter - 1).equals("") || !stringAniloxVolume.get(counter - 1).matches("\\d+") || !Viscosity.get(counter - 1).matches("\\d+")) {
 
                             counter = 5;
                             returnView = "warning";

@@ -124,8 +124,8 @@ public class DownUser implements Serializable {
 	}
 
 	 public String downUser() throws Exception{
-         this.setDataUser();
-         this.deactiveUser();
+         if (!this.setDataUser().equals("")) return "errorView";
+         if (this.deactiveUser().equals("errorView")) return "errorView";
          return "listRegisteredActiveUsersToDownView";  
      }
 	 

@@ -19,9 +19,9 @@ public class LanguageBean implements Serializable {
 	  private static final long serialVersionUID = 1L;
       
 	  private String localeCode;
-	  private static ResourceBundle resourceBundle;
-	  private static String currentBaseName;
-	  private static Locale currentLocale;
+	  private transient ResourceBundle resourceBundle;
+	  private String currentBaseName;
+	  private Locale currentLocale;
 	  private String init;
 	  private int languageId;
       
@@ -118,8 +118,8 @@ public class LanguageBean implements Serializable {
         {
                 try
                 {
-                	currentBaseName = bundle;
-                	resourceBundle = ResourceBundle.getBundle(bundle, Locale.getDefault());
+                	current().currentBaseName = bundle;
+                	current().resourceBundle = ResourceBundle.getBundle(bundle, Locale.getDefault());
                         return true;
                 }
                 catch(MissingResourceException e)
@@ -133,9 +133,9 @@ public class LanguageBean implements Serializable {
         {
                 try
                 {
-                	currentBaseName = bundle;
-                    currentLocale = locale;
-                    resourceBundle = ResourceBundle.getBundle(bundle, locale);
+                	current().currentBaseName = bundle;
+                    current().currentLocale = locale;
+                    current().resourceBundle = ResourceBundle.getBundle(bundle, locale);
                     return true;
                 }
                catch(MissingResourceException e)
@@ -156,7 +156,7 @@ public class LanguageBean implements Serializable {
         {
         	try
         	{
-                return resourceBundle.getString(messageKey);
+                return current().resourceBundle.getString(messageKey);
         	}
         	catch(MissingResourceException e)
         	{
@@ -168,7 +168,7 @@ public class LanguageBean implements Serializable {
         {
         	try
         	{
-                return resourceBundle.getString(messageKey)+extra;
+                return current().resourceBundle.getString(messageKey)+extra;
         	}
         	catch(MissingResourceException e)
         	{
@@ -177,11 +177,21 @@ public class LanguageBean implements Serializable {
         }
         
         public static String getCurrentBaseName() {
-                return currentBaseName;
+                return current().currentBaseName;
         }
 
         public static Locale getCurrentLocale() {
-                return currentLocale;
+                return current().currentLocale;
+        }
+
+        /** Returns the language bean of the user's session: each session keeps its own bundle
+         *
+         * @return the session's LanguageBean
+         */
+        private static LanguageBean current()
+        {
+                FacesContext context = FacesContext.getCurrentInstance();
+                return context.getApplication().evaluateExpressionGet(context, "#{language}", LanguageBean.class);
         }
 
 

@@ -89,7 +89,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 	 * @return String with view to show
 	 */
 	public String byName() throws Exception {		
-		registeredActiveUserList(nameFilter);		
+		if (registeredActiveUserList(nameFilter).equals("errorView")) return "errorView";		
 		return("");
 	}
 	
@@ -99,7 +99,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 	 * @return String with the user list and go to view
 	 */
 	public String listRegisteredUser() throws Exception {		
-		registeredActiveUserList("");
+		if (registeredActiveUserList("").equals("errorView")) return "errorView";
 		return("listRegisteredActiveUsersToDownView");
 	}
 

@@ -79,12 +79,12 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 	 * @return String with view to show
 	 */
 	public String byName() throws Exception {		
-		registeredUserList(nameFilter);		
+		if (registeredUserList(nameFilter).equals("errorView")) return "errorView";		
 		return("");
 	}
 	
 	public String listRegisteredUser() throws Exception {		
-		registeredUserList("");
+		if (registeredUserList("").equals("errorView")) return "errorView";
 		return("listRegisteredUsersModifyView");
 	}
 

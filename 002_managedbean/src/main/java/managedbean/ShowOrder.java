@@ -14,6 +14,7 @@ import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.SessionScoped;
+import javax.faces.context.FacesContext;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 
@@ -112,7 +113,7 @@ public class ShowOrder implements Serializable {
         stopCausesMinutes.clear();
 
         stopCausesList();
-        showDataOrder();
+        if (showDataOrder().equals("errorView")) errorView();
 
         return("initialitzed");
     }
@@ -129,7 +130,14 @@ public class ShowOrder implements Serializable {
      */
     public void setIdFile(int idOrder) throws Exception {
             this.idOrder = idOrder;
-            showDataOrder();
+            if (showDataOrder().equals("errorView")) errorView();
+    }
+    /**
+     * Goes to the error view when the order can't be shown
+     */
+    private void errorView() {
+        FacesContext context = FacesContext.getCurrentInstance();
+        context.getApplication().getNavigationHandler().handleNavigation(context, null, "errorView");
     }
     /**
      * Method to get dataOrder

@@ -1,7 +1,7 @@
 package managedbean;
 
 import java.io.Serializable;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.regex.Pattern;
 
@@ -23,12 +23,12 @@ public class Validates  implements Serializable {
     * Instance attributes.
     */
 	private static final long serialVersionUID = 1L;
-	private static String password;
-	private static String password2;
+	private String password;
+	private String password2;
 	private static final String EMAIL_PATTERN = 
 			"^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$"; //email validation regular expression pattern
 	private static final String NIF_PATTERN = "(\\d{1,8})([TRWAGMYFPDXBNJZSQVHLCKEtrwagmyfpdxbnjzsqvhlcke])";//nif validation  regular expression pattern
-	private SimpleDateFormat format = new SimpleDateFormat("YYYY-MM-dd");
+	private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     
     /**
     * Method that is called whenever a component is being validated
@@ -440,13 +440,10 @@ public class Validates  implements Serializable {
     }
      
      private boolean isValidDate(String date) {
-      try {
-        format.parse(date);
-        return true;
-       } catch (ParseException e) {
-           return false;
-       }
-     
+      // strict: no rolled-over month or day, and nothing after the date
+      ParsePosition position = new ParsePosition(0);
+      format.setLenient(false);
+      return format.parse(date, position) != null && position.getIndex() == date.length();
      }
      
      

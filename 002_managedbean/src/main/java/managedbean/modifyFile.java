@@ -913,6 +913,7 @@ public class modifyFile implements Serializable{
 				}else{
 					cont = cont+1;
 				}
+			}
 				
 				//Fecha actual
 				java.util.Date dateActual = new java.util.Date();
@@ -929,7 +930,7 @@ public class modifyFile implements Serializable{
 				rewinderTaper = Integer.parseInt(stringRewinderTaper);
 				
 				//Se actualizan todos los datos del FileJPA
-				dataFile  = new FileJPA(id, name, getLoginMbean().getUserId(), 1, creationDate, modificationDate, repeat, 
+				dataFile  = new FileJPA(id, name, getLoginMbean().getUserId(), dataFile.getPressNumber(), creationDate, modificationDate, repeat, 
 						materialTypeInteger, thickness, width, decksTemperature, tunnelTemperature, 
 						unwinderTension, outfeedTension, rewinderTension, rewinderTaper);				
 			
@@ -944,7 +945,6 @@ public class modifyFile implements Serializable{
 				Context contexto = new InitialContext(prop);
 				operationRemote = (OperationFacadeRemote) contexto.lookup("FlexographicManagement/OperationFacadeBean/remote");
 				dataFile = operationRemote.modifyFile(dataFile);			
-			}
 			
 			return "operatorOptionsView";
 			
