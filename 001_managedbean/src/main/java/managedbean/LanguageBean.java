@@ -118,8 +118,9 @@ public class LanguageBean implements Serializable
 	{
 		try
 		{
-			current().currentBaseName = baseName;
-			current().resourceBundle = ResourceBundle.getBundle(baseName,Locale.getDefault()); 
+			LanguageBean language = current();
+			language.currentBaseName = baseName;
+			language.resourceBundle = ResourceBundle.getBundle(baseName,Locale.getDefault()); 
 			return true;
 		}
 		catch(MissingResourceException e)
@@ -141,9 +142,10 @@ public class LanguageBean implements Serializable
 	{
 		try
 		{
-			current().currentBaseName = baseName;
-			current().currentLocale = locale;
-			current().resourceBundle = ResourceBundle.getBundle(baseName,locale); 
+			LanguageBean language = current();
+			language.currentBaseName = baseName;
+			language.currentLocale = locale;
+			language.resourceBundle = ResourceBundle.getBundle(baseName,locale); 
 			return true;
 		}
 		catch(MissingResourceException e)

@@ -118,8 +118,9 @@ public class LanguageBean implements Serializable {
         {
                 try
                 {
-                	current().currentBaseName = bundle;
-                	current().resourceBundle = ResourceBundle.getBundle(bundle, Locale.getDefault());
+                	LanguageBean language = current();
+                	language.currentBaseName = bundle;
+                	language.resourceBundle = ResourceBundle.getBundle(bundle, Locale.getDefault());
                         return true;
                 }
                 catch(MissingResourceException e)
@@ -133,9 +134,10 @@ public class LanguageBean implements Serializable {
         {
                 try
                 {
-                	current().currentBaseName = bundle;
-                    current().currentLocale = locale;
-                    current().resourceBundle = ResourceBundle.getBundle(bundle, locale);
+                	LanguageBean language = current();
+                	language.currentBaseName = bundle;
+                    language.currentLocale = locale;
+                    language.resourceBundle = ResourceBundle.getBundle(bundle, locale);
                     return true;
                 }
                catch(MissingResourceException e)
