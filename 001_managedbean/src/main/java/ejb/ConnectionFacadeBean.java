@@ -32,7 +32,7 @@ public class ConnectionFacadeBean implements ConnectionFacadeRemote {
 		UserJPA user = null;
 		try {
 			users = entman.createQuery("FROM UserJPA u WHERE u.login = ?1")
-					.setParameter(1, new String(userName))
+					.setParameter(1, userName)
 					.getResultList();
 			if (!users.isEmpty() || users.size() == 1) {
 				Iterator<UserJPA> iter = users.iterator();

@@ -44,7 +44,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 			} else {
 				Collection<UserJPA> allUsers = entman
 						.createQuery("from UserJPA u WHERE u.name = ?1 ORDER BY id")
-						.setParameter(1, new String(nameFilter)).getResultList();
+						.setParameter(1, nameFilter).getResultList();
 				return allUsers;
 			}
 		} catch (PersistenceException e) {
@@ -64,8 +64,8 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 				return allUsers;
 			} else {
 				Query query = entman.createQuery("from UserJPA n WHERE n.name = ?1 and n.active = ?2 ORDER BY id");
-				query.setParameter(1, new String(nameFilter));
-				query.setParameter(2, Boolean.valueOf(true));
+				query.setParameter(1, nameFilter);
+				query.setParameter(2, true);
 				@SuppressWarnings("unchecked")
 				Collection<UserJPA> allUsers = query.getResultList();
 				return allUsers;
@@ -101,7 +101,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 		UserJPA user = null;
 		try {
 			users = entman.createQuery("FROM UserJPA u WHERE u.id = ?1")
-					.setParameter(1, new Integer(userId))
+					.setParameter(1, userId)
 					.getResultList();
 			if (!users.isEmpty() || users.size() == 1) {
 				Iterator<UserJPA> iter = users.iterator();

@@ -135,7 +135,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		FileJPA file = null;
 		try {
 			files = entman.createQuery("FROM FileJPA f WHERE f.id = ?1")
-				.setParameter(1, new Integer(fileId)).getResultList();
+				.setParameter(1, fileId).getResultList();
 			
 			if (!files.isEmpty() || files.size() == 1) {
 				iter = files.iterator();
@@ -156,7 +156,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		StopCauseJPA stopCause = null;
 		try {
 			stopCauses = entman.createQuery("FROM StopCauseJPA s WHERE s.id = ?1")
-				.setParameter(1, new Integer(stopCauseId)).getResultList();
+				.setParameter(1, stopCauseId).getResultList();
 			
 			if (!stopCauses.isEmpty() || stopCauses.size() == 1) {
 				iter = stopCauses.iterator();

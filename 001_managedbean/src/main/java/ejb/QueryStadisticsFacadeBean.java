@@ -51,7 +51,7 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 		OrderJPA order = null;
 		try {
 			orders = entman.createQuery("FROM OrderJPA o WHERE o.id = ?1")
-				.setParameter(1, new Integer(orderId)).getResultList();
+				.setParameter(1, orderId).getResultList();
 			
 			if (!orders.isEmpty() || orders.size() == 1) {
 				iter = orders.iterator();
@@ -69,7 +69,7 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 		OrderJPA element;
 		Iterator<OrderJPA> iter;
 		Collection<OrderJPA> orders;
-		Collection<StopCauseTimeJPA> allStopeCauseTimes = null;
+		Collection<StopCauseTimeJPA> allStopCauseTimes = null;
 
 		try {
 			orders = entman.createQuery("FROM OrderJPA o WHERE o.id = :id")
@@ -78,14 +78,14 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 			if (!orders.isEmpty() || orders.size() == 1) {
 				iter = orders.iterator();
 				element = iter.next();
-				allStopeCauseTimes = element.getStopCauseTimesbyOrder();
+				allStopCauseTimes = element.getStopCauseTimesbyOrder();
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
 		}
 		
 		
-		return allStopeCauseTimes;
+		return allStopCauseTimes;
 	}
 	
 	@Override

@@ -54,11 +54,11 @@ public class DescStopCauseJPA implements Serializable {
 	@ManyToOne
 	@JoinColumn(name = "idLanguage")
 	@Id
-	public LanguageJPA getIdLanguage2() {
+	public LanguageJPA getIdLanguage() {
 		return language;
 	}
 
-	public void setIdLanguage2(LanguageJPA language) {
+	public void setIdLanguage(LanguageJPA language) {
 		this.language = language;
 	}
 }

@@ -47,12 +47,12 @@ public class StopCauseTimeJPA implements Serializable
 	@Id
 	@ManyToOne
 	@JoinColumn(name = "orderid")
-	public OrderJPA getorderId()
+	public OrderJPA getOrderId()
 	{
 		return orderId;
 	}
 
-	public void setorderId(OrderJPA orderId)
+	public void setOrderId(OrderJPA orderId)
 	{
 		this.orderId = orderId;
 	}

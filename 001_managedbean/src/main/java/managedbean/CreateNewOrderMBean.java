@@ -342,7 +342,7 @@ public class CreateNewOrderMBean implements Serializable {
 				 */
 				StopCauseTimeJPA dataStopCauseTime = new StopCauseTimeJPA(dataOrder.getId(), stopCause.getId(),
 						Integer.parseInt(stopCausesMinutes.get(i)));
-				dataStopCauseTime.setorderId(dataOrder);
+				dataStopCauseTime.setOrderId(dataOrder);
 				dataStopCauseTime.setStopCause(stopCause);
 				/**
 				 * Register this new StopCauseTime object.

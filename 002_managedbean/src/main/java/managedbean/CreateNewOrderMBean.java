@@ -291,7 +291,7 @@ public class CreateNewOrderMBean implements Serializable {
     		StopCauseTimeJPA stopsCausesTimes;
     		for(StopCauseJPA sc:stopCausesJPA){
     			stopsCausesTimes= new StopCauseTimeJPA(this.dataOrder.getId(),sc.getId(),Integer.parseInt(stopCausesMinutes.get(i)));
-    			stopsCausesTimes.setorderId(dataOrder);
+    			stopsCausesTimes.setOrderId(dataOrder);
     			stopsCausesTimes.setStopCause(sc);
     			final Properties prop = System.getProperties();
     			final Context cont = new InitialContext(prop);
