@@ -660,7 +660,7 @@ public class CreateNewFileMBean implements Serializable{
         javax.naming.Context ctx = new javax.naming.InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
 
-        Collection<DescMaterialTypeJPA> descMaterialTypeCollection = (Collection<DescMaterialTypeJPA>) operationRemote.listDescMaterialTypebyLanguage(languageId);
+        Collection<DescMaterialTypeJPA> descMaterialTypeCollection = operationRemote.listDescMaterialTypebyLanguage(languageId);
         Iterator<DescMaterialTypeJPA> iter2 = descMaterialTypeCollection.iterator();
         while (iter2.hasNext()) {
             DescMaterialTypeJPA materialType2 = iter2.next();

@@ -275,7 +275,7 @@ public class CreateNewOrderMBean implements Serializable {
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
 		operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
-		Collection<DescStopCauseJPA> descStopCauseCollection = (Collection<DescStopCauseJPA>) operationRemote.listDescStopCausesbyLanguage(languageId);
+		Collection<DescStopCauseJPA> descStopCauseCollection = operationRemote.listDescStopCausesbyLanguage(languageId);
 
 		Iterator<DescStopCauseJPA> descIter = descStopCauseCollection.iterator();
 
@@ -441,6 +441,6 @@ public class CreateNewOrderMBean implements Serializable {
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
 		operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
-		orderList = (Collection<OrderJPA>) operationRemote.listOrdersbyFile(fileId);
+		orderList = operationRemote.listOrdersbyFile(fileId);
 	}
 }

@@ -183,7 +183,7 @@ class DownUser implements Serializable {
 		Properties props = System.getProperties(); 
 		Context ctx = new InitialContext(props);
 		modifyUserDataRemote = (MaintenanceFacadeRemote)ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
-		filesList = (Collection<FileJPA>) modifyUserDataRemote.listFilesByUser(idUser);
+		filesList = modifyUserDataRemote.listFilesByUser(idUser);
 	}
 
 }

@@ -102,7 +102,7 @@ class ListFilesModifyMBean implements Serializable{
 			// The placeholder text means no filter
 			if(nameFilter.equals(LanguageBean.getMessage("by.name")))nameFilter = "";
 			operationRemote = (OperationFacadeRemote)ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
-			filesList = (Collection<FileJPA>) operationRemote.listFiles(nameFilter);
+			filesList = operationRemote.listFiles(nameFilter);
 			return "listFilesModifyView";
 		}
 		catch(Exception e){return "errorView";}

@@ -102,7 +102,7 @@ class ListOrdersMBean implements Serializable
 			// The placeholder text means no filter
 			if(codeFilter.equals(LanguageBean.getMessage("by.code")))codeFilter = "";
 			QueryStadisticsRemote = (QueryStadisticsFacadeRemote)ctx.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
-			ordersList = (Collection<OrderJPA>) QueryStadisticsRemote.listOrders(codeFilter);
+			ordersList = QueryStadisticsRemote.listOrders(codeFilter);
 			return "listOrdersView";
 		}
 		catch(Exception e){return "errorView";}

@@ -139,7 +139,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 			// we obtain the remote interface of maintenanceFacade using JNDI
 			maintenanceRemote = (MaintenanceFacadeRemote) ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
 			// Obtain the list of users by invoking the method via remote interface
-			registeredActiveUserList = (Collection<UserJPA>) maintenanceRemote.listAllActiveUsers(nameFilter);
+			registeredActiveUserList = maintenanceRemote.listAllActiveUsers(nameFilter);
 			
 			return "listRegisteredActiveUsersToDownView"; 
 		}

@@ -154,7 +154,7 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 			// we obtain the remote interface of maintenanceFacade using JNDI
 			maintenanceRemote = (MaintenanceFacadeRemote) ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
 			// Obtain the list of users by invoking the method via remote interface
-			registeredUserList = (Collection<UserJPA>) maintenanceRemote.listAllUsers(nameFilter);
+			registeredUserList = maintenanceRemote.listAllUsers(nameFilter);
 			
 			return "listRegisteredUsersModifyView"; 
 		}

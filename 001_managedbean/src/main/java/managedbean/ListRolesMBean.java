@@ -64,7 +64,7 @@ public class ListRolesMBean implements Serializable {
     maintenanceRemote = (MaintenanceFacadeRemote)ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
 	
 	// Obtain the list of roles invoking the method via remote interface
-	roleCollection = (Collection<RoleJPA>) maintenanceRemote.listAllRoles();
+	roleCollection = maintenanceRemote.listAllRoles();
 	
 	SelectItem newRole ; // An element of the Roles list
 

@@ -287,7 +287,7 @@ public class ShowOrder implements Serializable {
 					.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
 			// Obtain the list of stop cause times of the order by invoking the method via remote
 			// interface
-			Collection<StopCauseTimeJPA> stopCauseTimes = (Collection<StopCauseTimeJPA>) QueryStadisticsRemote
+			Collection<StopCauseTimeJPA> stopCauseTimes = QueryStadisticsRemote
 					.listStopCauseTimesbyOrder(idOrder);
 
 			Iterator<StopCauseTimeJPA> iterator = stopCauseTimes.iterator(); // Structure
@@ -313,7 +313,7 @@ public class ShowOrder implements Serializable {
 		operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
 		// Obtain the list of stop cause descriptions by invoking the method via remote
 		// interface
-		Collection<DescStopCauseJPA> descStopCauseCollection = (Collection<DescStopCauseJPA>) operationRemote
+		Collection<DescStopCauseJPA> descStopCauseCollection = operationRemote
 				.listDescStopCausesbyLanguage(languageId);
 
 		Iterator<DescStopCauseJPA> iterator = descStopCauseCollection.iterator(); // Structure

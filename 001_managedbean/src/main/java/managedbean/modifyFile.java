@@ -534,14 +534,14 @@ public class modifyFile implements Serializable{
         Properties props = System.getProperties();
         Context ctx = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
-        decksList = (Collection<DeckJPA>) operationRemote.listDecksbyFile(idFile);
+        decksList = operationRemote.listDecksbyFile(idFile);
     }
     
     private void orderList() throws Exception{
         Properties props = System.getProperties();
         Context ctx = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
-        orderList = (Collection<OrderJPA>) operationRemote.listOrdersbyFile(idFile);
+        orderList = operationRemote.listOrdersbyFile(idFile);
     }
     
     public void materialTypeList() throws Exception {
@@ -550,7 +550,7 @@ public class modifyFile implements Serializable{
         Properties props = System.getProperties();
         Context ctx = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
-        Collection<DescMaterialTypeJPA> descMaterialTypeCollection = (Collection<DescMaterialTypeJPA>) operationRemote.listDescMaterialTypebyLanguage(languageId);
+        Collection<DescMaterialTypeJPA> descMaterialTypeCollection = operationRemote.listDescMaterialTypebyLanguage(languageId);
         Iterator<DescMaterialTypeJPA> iter2 = descMaterialTypeCollection.iterator();
         while (iter2.hasNext()) {
             DescMaterialTypeJPA materialType2 = iter2.next();

@@ -319,6 +319,6 @@ public class modifyUser implements Serializable {
 		//Code needed to invoke the EJB Facade Bean
 		modifyUserDataRemote = (MaintenanceFacadeRemote) context.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
 		//Method that will invoke the consultation of the files of the user stored in the database
-		filesList = (Collection<FileJPA>) modifyUserDataRemote.listFilesByUser(this.idUser);				
+		filesList = modifyUserDataRemote.listFilesByUser(this.idUser);				
 	}		
 }

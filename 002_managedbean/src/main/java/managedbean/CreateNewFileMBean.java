@@ -651,9 +651,9 @@ public class CreateNewFileMBean implements Serializable {
         Properties props = System.getProperties();
         Context context = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
-        Iterator materialIterator = operationRemote.listDescMaterialTypebyLanguage(languageId).iterator();
+        Iterator<DescMaterialTypeJPA> materialIterator = operationRemote.listDescMaterialTypebyLanguage(languageId).iterator();
         while (materialIterator.hasNext()) {
-            DescMaterialTypeJPA materialData = (DescMaterialTypeJPA) materialIterator.next();
+            DescMaterialTypeJPA materialData = materialIterator.next();
 
             materialTypeString = materialData.getDescription();
 
