@@ -102,12 +102,12 @@ public class CreateNewFileMBean implements Serializable{
     private String stringViscosity3;
     private String stringViscosity4;
     
-    ArrayList<String> Pantone = new ArrayList<String>();
+    ArrayList<String> stringPantone = new ArrayList<String>();
     ArrayList<String> stringAniloxRef = new ArrayList<String>();
     ArrayList<String> stringAniloxLineature = new ArrayList<String>();
     ArrayList<String> stringAniloxVolume = new ArrayList<String>();
-    ArrayList<String> Viscosity = new ArrayList<String>();
-    ArrayList<Boolean> deckSlected = new ArrayList<Boolean>();
+    ArrayList<String> stringViscosity = new ArrayList<String>();
+    ArrayList<Boolean> deckSelected = new ArrayList<Boolean>();
     
     
     /**
@@ -180,12 +180,12 @@ public class CreateNewFileMBean implements Serializable{
         deck3Selected = false;
         deck4Selected = false;
         
-        deckSlected.clear();
-        Pantone.clear();
+        deckSelected.clear();
+        stringPantone.clear();
         stringAniloxRef.clear();
         stringAniloxLineature.clear();
         stringAniloxVolume.clear();
-        Viscosity.clear();
+        stringViscosity.clear();
  
         return "initialitzed";
         
@@ -403,7 +403,7 @@ public class CreateNewFileMBean implements Serializable{
         return languageId;
     }
     
-    public void setLanguageID(int languageId) {
+    public void setLanguageId(int languageId) {
         this.languageId = languageId;
     }
     
@@ -661,10 +661,10 @@ public class CreateNewFileMBean implements Serializable{
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
 
         Collection<DescMaterialTypeJPA> descMaterialTypeCollection = operationRemote.listDescMaterialTypebyLanguage(languageId);
-        Iterator<DescMaterialTypeJPA> iter2 = descMaterialTypeCollection.iterator();
-        while (iter2.hasNext()) {
-            DescMaterialTypeJPA materialType2 = iter2.next();
-            materialTypeString = materialType2.getDescription();
+        Iterator<DescMaterialTypeJPA> iter = descMaterialTypeCollection.iterator();
+        while (iter.hasNext()) {
+            DescMaterialTypeJPA descMaterialType = iter.next();
+            materialTypeString = descMaterialType.getDescription();
             SelectItem item = new SelectItem(materialTypeString);
             materialTypeList.add(item);
         }
@@ -682,11 +682,11 @@ public class CreateNewFileMBean implements Serializable{
         try {
             if (returnString.equals("")) {
                     
-                Iterator<SelectItem> iter2 = materialTypeList.iterator();
-                while (iter2.hasNext()) {
-                    SelectItem materialType = iter2.next();
+                Iterator<SelectItem> iter = materialTypeList.iterator();
+                while (iter.hasNext()) {
+                    SelectItem item = iter.next();
 
-                    if (materialTypeString.equals(materialType.getLabel()))
+                    if (materialTypeString.equals(item.getLabel()))
                     {
                         materialTypeInteger = i;
                     } else {
@@ -734,22 +734,22 @@ public class CreateNewFileMBean implements Serializable{
     
     public String selectedDecksValuesValidate() throws Exception {
         boolean noDeck = true;
-        deckSlected.clear();
-        Pantone.clear();
+        deckSelected.clear();
+        stringPantone.clear();
         stringAniloxRef.clear();
         stringAniloxLineature.clear();
         stringAniloxVolume.clear();
-        Viscosity.clear();
+        stringViscosity.clear();
         
-        deckSlected.add(deck1Selected);
-        deckSlected.add(deck2Selected);
-        deckSlected.add(deck3Selected);
-        deckSlected.add(deck4Selected);
+        deckSelected.add(deck1Selected);
+        deckSelected.add(deck2Selected);
+        deckSelected.add(deck3Selected);
+        deckSelected.add(deck4Selected);
         
-        Pantone.add(stringPantone1);
-        Pantone.add(stringPantone2);
-        Pantone.add(stringPantone3);
-        Pantone.add(stringPantone4); 
+        stringPantone.add(stringPantone1);
+        stringPantone.add(stringPantone2);
+        stringPantone.add(stringPantone3);
+        stringPantone.add(stringPantone4); 
         
         stringAniloxRef.add(stringAniloxRef1);
         stringAniloxRef.add(stringAniloxRef2);
@@ -766,25 +766,25 @@ public class CreateNewFileMBean implements Serializable{
         stringAniloxVolume.add(stringAniloxVolume3);
         stringAniloxVolume.add(stringAniloxVolume4); 
         
-        Viscosity.add(stringViscosity1);
-        Viscosity.add(stringViscosity2);
-        Viscosity.add(stringViscosity3);
-        Viscosity.add(stringViscosity4); 
+        stringViscosity.add(stringViscosity1);
+        stringViscosity.add(stringViscosity2);
+        stringViscosity.add(stringViscosity3);
+        stringViscosity.add(stringViscosity4); 
         
         
         String viewToReturn = "";
         int i = 1;
         try {
-            Iterator<Boolean> iter = deckSlected.iterator();
+            Iterator<Boolean> iter = deckSelected.iterator();
             while (iter.hasNext()) {
-                Boolean deckSlectedBoolean = iter.next();    
+                Boolean deckSelectedBoolean = iter.next();    
                 
                 if (i <= 4){
-                    if (deckSlectedBoolean)
+                    if (deckSelectedBoolean)
                     {
                         noDeck = false;
                         // a selected deck needs every field filled in, its numbers as numbers; stop checking after the first incomplete one
-                        if (!Pantone.get(i-1).matches("\\d+") || !stringAniloxLineature.get(i-1).matches("\\d+") || stringAniloxRef.get(i-1).equals("") || !stringAniloxVolume.get(i-1).matches("\\d+") || !Viscosity.get(i-1).matches("\\d+")) {
+                        if (!stringPantone.get(i-1).matches("\\d+") || !stringAniloxLineature.get(i-1).matches("\\d+") || stringAniloxRef.get(i-1).equals("") || !stringAniloxVolume.get(i-1).matches("\\d+") || !stringViscosity.get(i-1).matches("\\d+")) {
                             i = 5;
                             viewToReturn = "warning";
                             warningMbean.setIndex(1);
@@ -835,19 +835,19 @@ public class CreateNewFileMBean implements Serializable{
         int i = 1;
         
         try {
-            Iterator<Boolean> iter = deckSlected.iterator();
+            Iterator<Boolean> iter = deckSelected.iterator();
             while (iter.hasNext()) {
-                Boolean deckSlectedBoolean = iter.next();    
+                Boolean deckSelectedBoolean = iter.next();    
                 
-                if (!(!deckSlectedBoolean))
+                if (!(!deckSelectedBoolean))
                 {
                     int id = 0;
                     int file = dataFile.getId();
-                    int pantone = Integer.parseInt(Pantone.get(i-1));
+                    int pantone = Integer.parseInt(stringPantone.get(i-1));
                     java.lang.String aniloxRef = stringAniloxRef.get(i-1);
                     int aniloxLineature = Integer.parseInt(stringAniloxLineature.get(i-1));
                     int aniloxVolume = Integer.parseInt(stringAniloxVolume.get(i-1));
-                    int viscosity = Integer.parseInt(Viscosity.get(i-1));
+                    int viscosity = Integer.parseInt(stringViscosity.get(i-1));
                     
                     DeckJPA dataDeck = new DeckJPA(id, file, i, pantone, aniloxRef, aniloxLineature, aniloxVolume, viscosity);
                     dataDeck.setFile(dataFile);

@@ -149,7 +149,7 @@ public class CreateNewOrderMBean implements Serializable {
 		return languageId;
 	}
 
-	public void setLanguageID(int id) {
+	public void setLanguageId(int id) {
 		this.languageId = id;
 	}
 

@@ -53,8 +53,8 @@ public class LanguageBean implements Serializable
 		if(newLocaleValue==null || newLocaleValue.equals("en")) 
 		{
 			LanguageBean.setDefaultLanguage("messages_en");
-			Locale en = new Locale("en");
-			FacesContext.getCurrentInstance().getViewRoot().setLocale(en); 
+			Locale locale = new Locale("en");
+			FacesContext.getCurrentInstance().getViewRoot().setLocale(locale); 
 			languageId = 1;
 		}
 		else 
@@ -62,8 +62,8 @@ public class LanguageBean implements Serializable
 			if(newLocaleValue.equals("es"))
 			{
 				LanguageBean.setDefaultLanguage("messages_es");
-				Locale en = new Locale("es");
-				FacesContext.getCurrentInstance().getViewRoot().setLocale(en);
+				Locale locale = new Locale("es");
+				FacesContext.getCurrentInstance().getViewRoot().setLocale(locale);
 				languageId = 2;
 			}
 			// catalan select
@@ -71,8 +71,8 @@ public class LanguageBean implements Serializable
 				if(newLocaleValue.equals("cat"))
 				{
 					LanguageBean.setDefaultLanguage("messages_cat");
-					Locale en = new Locale("cat");
-					FacesContext.getCurrentInstance().getViewRoot().setLocale(en); 
+					Locale locale = new Locale("cat");
+					FacesContext.getCurrentInstance().getViewRoot().setLocale(locale); 
 					languageId = 3;
 				}
 		// Return the "language" message in the selected language

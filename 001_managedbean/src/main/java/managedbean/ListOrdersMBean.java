@@ -23,7 +23,7 @@ class ListOrdersMBean implements Serializable
 	//*****  Variables  ****/
 	private static final long serialVersionUID = 1L;
 	@EJB
-	private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+	private QueryStadisticsFacadeRemote queryStadisticsRemote;
 
 	private Collection<OrderJPA> ordersList;
 	//----- Screen ----
@@ -101,8 +101,8 @@ class ListOrdersMBean implements Serializable
 		{
 			// The placeholder text means no filter
 			if(codeFilter.equals(LanguageBean.getMessage("by.code")))codeFilter = "";
-			QueryStadisticsRemote = (QueryStadisticsFacadeRemote)ctx.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
-			ordersList = QueryStadisticsRemote.listOrders(codeFilter);
+			queryStadisticsRemote = (QueryStadisticsFacadeRemote)ctx.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+			ordersList = queryStadisticsRemote.listOrders(codeFilter);
 			return "listOrdersView";
 		}
 		catch(Exception e){return "errorView";}

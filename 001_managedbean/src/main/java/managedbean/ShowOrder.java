@@ -39,7 +39,7 @@ public class ShowOrder implements Serializable {
 
 	/* FIELDS */
 	@EJB
-	private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+	private QueryStadisticsFacadeRemote queryStadisticsRemote;
 	private MaintenanceFacadeRemote maintenanceRemote;
 	private OperationFacadeRemote operationRemote;
 
@@ -250,11 +250,11 @@ public class ShowOrder implements Serializable {
 
 		try {
 			// we obtain the remote interface of queryStadisticsFacade using JNDI
-			QueryStadisticsRemote = (QueryStadisticsFacadeRemote) ctx
+			queryStadisticsRemote = (QueryStadisticsFacadeRemote) ctx
 					.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
 			// Obtain the order by invoking the method via remote
 			// interface
-			dataOrder = QueryStadisticsRemote.showOrder(idOrder);
+			dataOrder = queryStadisticsRemote.showOrder(idOrder);
 			setDataUser(dataOrder.getFile().getOperator().getId());
 			// Show the different values of the data order
 			userName=operator.getName();
@@ -283,11 +283,11 @@ public class ShowOrder implements Serializable {
 
 		
 			// we obtain the remote interface of queryStadisticsFacade using JNDI
-			QueryStadisticsRemote = (QueryStadisticsFacadeRemote) ctx
+			queryStadisticsRemote = (QueryStadisticsFacadeRemote) ctx
 					.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
 			// Obtain the list of stop cause times of the order by invoking the method via remote
 			// interface
-			Collection<StopCauseTimeJPA> stopCauseTimes = QueryStadisticsRemote
+			Collection<StopCauseTimeJPA> stopCauseTimes = queryStadisticsRemote
 					.listStopCauseTimesbyOrder(idOrder);
 
 			Iterator<StopCauseTimeJPA> iterator = stopCauseTimes.iterator(); // Structure
@@ -320,15 +320,15 @@ public class ShowOrder implements Serializable {
 																					// to
 																					// iterate
 																					// entries
-		DescStopCauseJPA DescStopCause; // Each entry in the collection is a DescStopCause
+		DescStopCauseJPA descStopCause; // Each entry in the collection is a DescStopCause
 		StopCauseJPA stopCause;
 
 		while (iterator.hasNext()) {
 			
-			DescStopCause = iterator.next();
-			stopCause = operationRemote.getStopCause(DescStopCause.getIdStopCause().getId());
+			descStopCause = iterator.next();
+			stopCause = operationRemote.getStopCause(descStopCause.getIdStopCause().getId());
 			stopCausesJPA.add(stopCause);
-			stopCauses.add(DescStopCause.getDescription());
+			stopCauses.add(descStopCause.getDescription());
 		}
 	}
 	

@@ -25,7 +25,7 @@ public class TotalMetersByDatesMBean implements Serializable {
 
     //Managed Bean to the remote interface of the session Bean
     @EJB
-    private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+    private QueryStadisticsFacadeRemote queryStadisticsRemote;
 
     //Managed Bean to the warning
     @ManagedProperty("#{warning}")
@@ -167,11 +167,11 @@ public class TotalMetersByDatesMBean implements Serializable {
                 java.sql.Date sqlDate1 = new java.sql.Date(startDate.getTime());
                 java.sql.Date sqlDate2 = new java.sql.Date(endDate.getTime());
                 // call the session bean of query total meters
-                QueryStadisticsRemote = (QueryStadisticsFacadeRemote) ctx.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
-                totalQualityMeters = QueryStadisticsRemote.totalQualityMetersByDates(sqlDate1, sqlDate2);
+                queryStadisticsRemote = (QueryStadisticsFacadeRemote) ctx.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+                totalQualityMeters = queryStadisticsRemote.totalQualityMetersByDates(sqlDate1, sqlDate2);
                 //convert to string to show in the webpage
                 stringTotalQualityMeters = Integer.toString(totalQualityMeters);
-                metersNoQuality = QueryStadisticsRemote.totalNoQualityMetersByDates(sqlDate1, sqlDate2);
+                metersNoQuality = queryStadisticsRemote.totalNoQualityMetersByDates(sqlDate1, sqlDate2);
                 stringMetersNoQuality = Integer.toString(metersNoQuality);
                 totalMeters = totalQualityMeters + metersNoQuality;
                 stringtotalMeters = Integer.toString(totalMeters);

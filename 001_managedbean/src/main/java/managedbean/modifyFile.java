@@ -490,10 +490,10 @@ public class modifyFile implements Serializable{
     public String modifyDataFile() throws Exception {
         int i = 1;
         try {
-            Iterator<SelectItem> iter2 = materialTypeList.iterator();
-            while (iter2.hasNext()) {
-                SelectItem materialType = iter2.next();
-                if (materialTypeString.equals(materialType.getLabel())) {
+            Iterator<SelectItem> iter = materialTypeList.iterator();
+            while (iter.hasNext()) {
+                SelectItem item = iter.next();
+                if (materialTypeString.equals(item.getLabel())) {
                     materialTypeInteger = i;
                 } else {
                     i++;
@@ -551,10 +551,10 @@ public class modifyFile implements Serializable{
         Context ctx = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
         Collection<DescMaterialTypeJPA> descMaterialTypeCollection = operationRemote.listDescMaterialTypebyLanguage(languageId);
-        Iterator<DescMaterialTypeJPA> iter2 = descMaterialTypeCollection.iterator();
-        while (iter2.hasNext()) {
-            DescMaterialTypeJPA materialType2 = iter2.next();
-            materialTypeString = materialType2.getDescription();
+        Iterator<DescMaterialTypeJPA> iter = descMaterialTypeCollection.iterator();
+        while (iter.hasNext()) {
+            DescMaterialTypeJPA descMaterialType = iter.next();
+            materialTypeString = descMaterialType.getDescription();
             SelectItem item = new SelectItem(materialTypeString);
             materialTypeList.add(item);
             

@@ -105,12 +105,12 @@ public class CreateNewFileMBean implements Serializable {
     private String stringViscosity3;
     private String stringViscosity4;
     //Arraylists
-    ArrayList<String> Pantone = new ArrayList();
+    ArrayList<String> stringPantone = new ArrayList();
     ArrayList<String> stringAniloxRef = new ArrayList();
     ArrayList<String> stringAniloxLineature = new ArrayList();
     ArrayList<String> stringAniloxVolume = new ArrayList();
-    ArrayList<String> Viscosity = new ArrayList();
-    ArrayList<Boolean> deckSlected = new ArrayList();
+    ArrayList<String> stringViscosity = new ArrayList();
+    ArrayList<Boolean> deckSelected = new ArrayList();
 
     public CreateNewFileMBean() throws Exception {
 
@@ -170,12 +170,12 @@ public class CreateNewFileMBean implements Serializable {
         deck2Selected = false;
         deck3Selected = false;
         deck4Selected = false;
-        deckSlected.clear();
-        Pantone.clear();
+        deckSelected.clear();
+        stringPantone.clear();
         stringAniloxRef.clear();
         stringAniloxLineature.clear();
         stringAniloxVolume.clear();
-        Viscosity.clear();
+        stringViscosity.clear();
 
 
 
@@ -394,7 +394,7 @@ public class CreateNewFileMBean implements Serializable {
         return languageId;
     }
 
-    public void setLanguageID(int languageId) {
+    public void setLanguageId(int languageId) {
         this.languageId = languageId;
     }
 
@@ -729,23 +729,23 @@ public class CreateNewFileMBean implements Serializable {
 
     public String selectedDecksValuesValidate() throws Exception {
         int counter = 1;
-        deckSlected.clear();
-        Pantone.clear();
+        deckSelected.clear();
+        stringPantone.clear();
         stringAniloxRef.clear();
         stringAniloxLineature.clear();
         stringAniloxVolume.clear();
-        Viscosity.clear();
+        stringViscosity.clear();
         //Add to list decks selection
-        deckSlected.add(deck1Selected);
-        deckSlected.add(deck2Selected);
-        deckSlected.add(deck3Selected);
-        deckSlected.add(deck4Selected);
+        deckSelected.add(deck1Selected);
+        deckSelected.add(deck2Selected);
+        deckSelected.add(deck3Selected);
+        deckSelected.add(deck4Selected);
 
         //add to list strings inputs
-        Pantone.add(stringPantone1);
-        Pantone.add(stringPantone2);
-        Pantone.add(stringPantone3);
-        Pantone.add(stringPantone4);
+        stringPantone.add(stringPantone1);
+        stringPantone.add(stringPantone2);
+        stringPantone.add(stringPantone3);
+        stringPantone.add(stringPantone4);
 
         stringAniloxRef.add(stringAniloxRef1);
         stringAniloxRef.add(stringAniloxRef2);
@@ -762,20 +762,20 @@ public class CreateNewFileMBean implements Serializable {
         stringAniloxVolume.add(stringAniloxVolume3);
         stringAniloxVolume.add(stringAniloxVolume4);
 
-        Viscosity.add(stringViscosity1);
-        Viscosity.add(stringViscosity2);
-        Viscosity.add(stringViscosity3);
-        Viscosity.add(stringViscosity4);
+        stringViscosity.add(stringViscosity1);
+        stringViscosity.add(stringViscosity2);
+        stringViscosity.add(stringViscosity3);
+        stringViscosity.add(stringViscosity4);
         String returnView = "";
         boolean emptyLists = true;
 
         try {
-            for (Boolean selected : deckSlected) {
+            for (Boolean selected : deckSelected) {
                 if (counter <= 4) {
                     if (selected == true) {
                         emptyLists = false;
                         // every field filled in, the numbers as numbers, before the file is saved
-                        if (!Pantone.get(counter - 1).matches("\\d+") || !stringAniloxLineature.get(counter - 1).matches("\\d+") || stringAniloxRef.get(counter - 1).equals("") || !stringAniloxVolume.get(counter - 1).matches("\\d+") || !Viscosity.get(counter - 1).matches("\\d+")) {
+                        if (!stringPantone.get(counter - 1).matches("\\d+") || !stringAniloxLineature.get(counter - 1).matches("\\d+") || stringAniloxRef.get(counter - 1).equals("") || !stringAniloxVolume.get(counter - 1).matches("\\d+") || !stringViscosity.get(counter - 1).matches("\\d+")) {
 
                             counter = 5;
                             returnView = "warning";
@@ -822,23 +822,22 @@ public class CreateNewFileMBean implements Serializable {
 
     public String addDecksToFile() throws Exception {
         String returnView = "messageNewOrderView";
-        int deckSlectedlogicControl = 1;
+        int deckNumber = 1;
         try {
 
-                for (Boolean selected : deckSlected) {
+                for (Boolean selected : deckSelected) {
 
                     if (selected == true) {
                     int id = 0;
                     int file = dataFile.getId();
-                    int position = (deckSlectedlogicControl);
-                    int pantone = Integer.parseInt(Pantone.get(deckSlectedlogicControl - 1));
-                    String anilox = stringAniloxRef.get(deckSlectedlogicControl - 1);
-                    int lineature = Integer.parseInt(stringAniloxLineature.get(deckSlectedlogicControl - 1));
-                    int volume = Integer.parseInt(stringAniloxVolume.get(deckSlectedlogicControl - 1));
-                    int material = Integer.parseInt(Viscosity.get(deckSlectedlogicControl - 1));
+                    int pantone = Integer.parseInt(stringPantone.get(deckNumber - 1));
+                    String anilox = stringAniloxRef.get(deckNumber - 1);
+                    int lineature = Integer.parseInt(stringAniloxLineature.get(deckNumber - 1));
+                    int volume = Integer.parseInt(stringAniloxVolume.get(deckNumber - 1));
+                    int viscosity = Integer.parseInt(stringViscosity.get(deckNumber - 1));
 
-                    DeckJPA deckJPA = new DeckJPA(id, file, position, pantone, anilox, lineature,
-                            volume, material);
+                    DeckJPA deckJPA = new DeckJPA(id, file, deckNumber, pantone, anilox, lineature,
+                            volume, viscosity);
                     deckJPA.setFile(dataFile);
 
                     Properties props = System.getProperties();
@@ -846,7 +845,7 @@ public class CreateNewFileMBean implements Serializable {
                     operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
                     operationRemote.registerDeck(deckJPA);
                     }
-                    deckSlectedlogicControl++;
+                    deckNumber++;
                 }
 
             return returnView;

@@ -76,8 +76,8 @@ public class CreateNewOrderMBean implements Serializable {
     		if(fileId!=0){
     			this.orderListbyFile(fileId);
     			if(orderList.size()>0){//File con pedidos: Crear codigo
-    				for(OrderJPA o1:orderList){
-    					String code=o1.getCode();
+    				for(OrderJPA order:orderList){
+    					String code=order.getCode();
         				int i=code.indexOf("-");
         				int id = Integer.parseInt(code.substring(i+1))+1;
         				String newcode=code.substring(0,i+1);
@@ -134,7 +134,7 @@ public class CreateNewOrderMBean implements Serializable {
 	public int getLanguageId() {
 		return languageId;
 	}
-	public void setLanguageID(int languageId) {
+	public void setLanguageId(int languageId) {
 		this.languageId = languageId;
 	}
 
@@ -254,19 +254,19 @@ public class CreateNewOrderMBean implements Serializable {
 		final Properties prop = System.getProperties();
 		final Context cont = new InitialContext(prop);
 		this.operationRemote = (OperationFacadeRemote) cont.lookup("FlexographicManagement/OperationFacadeBean/remote");
-		Collection<DescStopCauseJPA> dataStopCausesBy = operationRemote .listDescStopCausesbyLanguage(this.languageId);
-		for(DescStopCauseJPA sc:dataStopCausesBy){
-			StopCauseJPA sc1= operationRemote .getStopCause(sc.getIdStopCause().getId());
-			stopCausesJPA.add(sc1);
-			stopCauses.add(sc.getDescription());
+		Collection<DescStopCauseJPA> descStopCauses = operationRemote .listDescStopCausesbyLanguage(this.languageId);
+		for(DescStopCauseJPA descStopCause:descStopCauses){
+			StopCauseJPA stopCause= operationRemote .getStopCause(descStopCause.getIdStopCause().getId());
+			stopCausesJPA.add(stopCause);
+			stopCauses.add(descStopCause.getDescription());
 		}
 		
 	}
     public String addNewOrder() throws Exception{
     	String url="";
     	try{
-    		java.util.Date dataOrder1= new java.util.Date();
-    		this.creationDate= new java.sql.Date(dataOrder1.getTime());
+    		java.util.Date currentDate= new java.util.Date();
+    		this.creationDate= new java.sql.Date(currentDate.getTime());
     		this.reelsNumber=Integer.parseInt(stringReelsNumber);
     		this.metersQuality=Integer.parseInt(stringMetersQuality);
     		this.metersNoQuality=Integer.parseInt(stringMetersNoQuality);

@@ -48,8 +48,8 @@ public class DownUser implements Serializable {
 		return this.idUser;
 	}
 
-	public void setIdUser(int i) throws Exception {
-		this.idUser = i;
+	public void setIdUser(int idUser) throws Exception {
+		this.idUser = idUser;
 	}
 	public UserJPA getDataUser() {
 		return dataUser;
@@ -155,7 +155,7 @@ public class DownUser implements Serializable {
      }
 
 	 public String deactiveUser() throws Exception{
-	 	String url1="";
+	 	String url="";
 	 	this.active=false;
 	 	java.util.Date date= new java.util.Date();
 		this.dateDown= new java.sql.Date(date.getTime());
@@ -167,11 +167,11 @@ public class DownUser implements Serializable {
 				final Context cont = new InitialContext(prop);
             	this.modifyUserDataRemote = (MaintenanceFacadeRemote) cont.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
 			    this.modifyUserDataRemote.modifyUser(userDown);
-				url1="ListRegisteredUsersModifyMBean";
+				url="ListRegisteredUsersModifyMBean";
 			} catch (Exception e) {
-				url1="errorView";
+				url="errorView";
 			}
-		return url1;
+		return url;
 	}
 	 private void filesList() throws Exception{
 		final Properties prop = System.getProperties();

@@ -22,7 +22,7 @@ public class ListOrdersMBean implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 	@EJB
-	private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+	private QueryStadisticsFacadeRemote queryStadisticsRemote;
     private Collection <OrderJPA> ordersList;
     private int screen=0;
 	private String codeFilter;
@@ -84,8 +84,8 @@ public class ListOrdersMBean implements Serializable{
 			if(byCode.equals(LanguageBean.getMessage("by.code"))){
 				byCode="";
 			}
-        	this.QueryStadisticsRemote = (QueryStadisticsFacadeRemote) cont.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
-			this.ordersList = this.QueryStadisticsRemote.listOrders(byCode);
+        	this.queryStadisticsRemote = (QueryStadisticsFacadeRemote) cont.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+			this.ordersList = this.queryStadisticsRemote.listOrders(byCode);
 		} catch (Exception e) {
 			return "errorView";
 		}

@@ -40,7 +40,7 @@ public class ShowOrder implements Serializable {
      * EJB definition
      */
     @EJB
-    private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+    private QueryStadisticsFacadeRemote queryStadisticsRemote;
     private MaintenanceFacadeRemote maintenanceRemote;
     private OperationFacadeRemote operationRemote;
     
@@ -407,8 +407,8 @@ public class ShowOrder implements Serializable {
 
         try {
         
-            QueryStadisticsRemote = (QueryStadisticsFacadeRemote) context.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
-            this.dataOrder = this.QueryStadisticsRemote.showOrder(idOrder);
+            queryStadisticsRemote = (QueryStadisticsFacadeRemote) context.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+            this.dataOrder = this.queryStadisticsRemote.showOrder(idOrder);
 
             setDataUser(dataOrder.getFile().getOperator().getId());
             this.userName = operator.getName();
@@ -434,9 +434,9 @@ public class ShowOrder implements Serializable {
     private void stopCauseTimeList() throws Exception{
             
         final Properties properties = System.getProperties();
-        QueryStadisticsRemote = (QueryStadisticsFacadeRemote) new InitialContext(properties).lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+        queryStadisticsRemote = (QueryStadisticsFacadeRemote) new InitialContext(properties).lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
         
-        Collection<StopCauseTimeJPA> stopCausesTime = QueryStadisticsRemote.listStopCauseTimesbyOrder(idOrder);
+        Collection<StopCauseTimeJPA> stopCausesTime = queryStadisticsRemote.listStopCauseTimesbyOrder(idOrder);
         for (StopCauseTimeJPA sct : stopCausesTime) {
             stopCausesMinutes.add(Integer.toString(sct.getMinutes()));
         }

@@ -23,7 +23,7 @@ public class TotalMetersByDatesMBean implements Serializable {
 	  * EJB definition
 	 */
 	@EJB
-	private QueryStadisticsFacadeRemote QueryStadisticsRemote;
+	private QueryStadisticsFacadeRemote queryStadisticsRemote;
 	@ManagedProperty(value = "#{warning}")
    	private warning warningMbean;
 	/**
@@ -239,7 +239,7 @@ public class TotalMetersByDatesMBean implements Serializable {
 	public String totalMetersBetweenDates() throws Exception {
 		final Properties properties = System.getProperties();	
 			  final Context context = new InitialContext(properties);
-			String string = "";
+			String viewToReturn = "";
 		try {	 	      	
 		      Date fecha = new Date();
 		      startDate = new java.sql.Date(fecha.getTime());	      
@@ -249,7 +249,7 @@ public class TotalMetersByDatesMBean implements Serializable {
 			endDate = formato.parse(stringEndtDate);			
 
 		    if(startDate.after(endDate)) {
-		    		string = "warning";
+		    		viewToReturn = "warning";
 		    		this.warningMbean.setIndex(5);
 		    		this.warningMbean.setReturnScreen("totalMetersByDateView");
 		    }
@@ -258,19 +258,19 @@ public class TotalMetersByDatesMBean implements Serializable {
 				java.sql.Date dateParamStart = new java.sql.Date(startDate.getTime());
 				java.sql.Date dateParamEnd = new java.sql.Date(endDate.getTime());
 
-				this.QueryStadisticsRemote = (QueryStadisticsFacadeRemote) context.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+				this.queryStadisticsRemote = (QueryStadisticsFacadeRemote) context.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
 
-				this.totalQualityMeters = this.QueryStadisticsRemote.totalQualityMetersByDates(dateParamStart, dateParamEnd);
+				this.totalQualityMeters = this.queryStadisticsRemote.totalQualityMetersByDates(dateParamStart, dateParamEnd);
 				this.stringTotalQualityMeters = Integer.toString(totalQualityMeters);
 	
-				this.metersNoQuality = this.QueryStadisticsRemote.totalNoQualityMetersByDates(dateParamStart, dateParamEnd);
+				this.metersNoQuality = this.queryStadisticsRemote.totalNoQualityMetersByDates(dateParamStart, dateParamEnd);
 				this.stringMetersNoQuality = Integer.toString(metersNoQuality);
 	
 				this.totalMeters = totalQualityMeters + metersNoQuality;
 				this.stringtotalMeters = Integer.toString(totalMeters);
 			}			
 			
-		      return string;
+		      return viewToReturn;
 	      } catch (Exception e) {	       	
 	      	return("errorView");
 	      }

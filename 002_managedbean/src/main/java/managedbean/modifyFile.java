@@ -1002,13 +1002,13 @@ public class modifyFile implements Serializable{
 		operationRemote = (OperationFacadeRemote) new InitialContext(prop)
 				.lookup("FlexographicManagement/OperationFacadeBean/remote");
 		Iterator<DescMaterialTypeJPA> iter = operationRemote.listDescMaterialTypebyLanguage(languageId).iterator();
-		SelectItem check;
+		SelectItem item;
 		
 		while (iter.hasNext()) {
 			//Carga los elementos del arrayList
 			materialTypeString = iter.next().getDescription();
-			check = new SelectItem(materialTypeString);
-			materialTypeList.add(check);
+			item = new SelectItem(materialTypeString);
+			materialTypeList.add(item);
 		}
 	}
 	
