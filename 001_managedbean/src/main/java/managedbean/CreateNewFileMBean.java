@@ -695,8 +695,7 @@ public class CreateNewFileMBean implements Serializable{
                 }
                 
                 java.util.Date currentDate = new java.util.Date();
-                java.sql.Date sqlDate = new java.sql.Date(currentDate.getTime());                
-                creationDate = sqlDate;
+                creationDate = new java.sql.Date(currentDate.getTime());
                 
                 repeat = Integer.parseInt(stringRepeat);
                 thickness = Integer.parseInt(stringThickness);
@@ -839,12 +838,12 @@ public class CreateNewFileMBean implements Serializable{
             while (iter.hasNext()) {
                 Boolean deckSelectedBoolean = iter.next();    
                 
-                if (!(!deckSelectedBoolean))
+                if (deckSelectedBoolean)
                 {
                     int id = 0;
                     int file = dataFile.getId();
                     int pantone = Integer.parseInt(stringPantone.get(i-1));
-                    java.lang.String aniloxRef = stringAniloxRef.get(i-1);
+                    String aniloxRef = stringAniloxRef.get(i-1);
                     int aniloxLineature = Integer.parseInt(stringAniloxLineature.get(i-1));
                     int aniloxVolume = Integer.parseInt(stringAniloxVolume.get(i-1));
                     int viscosity = Integer.parseInt(stringViscosity.get(i-1));

@@ -299,8 +299,7 @@ public class CreateNewOrderMBean implements Serializable {
 			 * 
 			 */
 			java.util.Date currentDate = new java.util.Date();
-			java.sql.Date sqlDate = new java.sql.Date(currentDate.getTime());
-			creationDate = sqlDate;
+			creationDate = new java.sql.Date(currentDate.getTime());
 			reelsNumber = Integer.parseInt(stringReelsNumber);
 			metersQuality = Integer.parseInt(stringMetersQuality);
 			metersNoQuality = Integer.parseInt(stringMetersNoQuality);

@@ -152,8 +152,7 @@ class DownUser implements Serializable {
 	{
 		active = false;
 		java.util.Date currentDate = new java.util.Date();
-		Date sqlDate = new Date(currentDate.getTime());
-		dateDown = sqlDate;
+		dateDown = new Date(currentDate.getTime());
 
 		UserJPA dataUser = new UserJPA(idUser, login, password, dateUp, email, name, surNames, nif, active, dateDown, roleType);
 		RoleJPA role = new RoleJPA(roleType);

@@ -164,7 +164,7 @@ public class LanguageBean implements Serializable
 	public static String getMessage(String key)
 	{
 		try{return current().resourceBundle.getString(key);}
-		catch(MissingResourceException e){return new String();}
+		catch(MissingResourceException e){return "";}
 	}  
 
 	/**
@@ -178,7 +178,7 @@ public class LanguageBean implements Serializable
 	public static String getMessageAmpl(String key, String more)
 	{
 		try{return new StringBuilder(current().resourceBundle.getString(key)).append(more).toString();}
-		catch(MissingResourceException e){return new String();}
+		catch(MissingResourceException e){return "";}
 	}
 
 	/** GetCurrentBaseName() - Returns the name of the bundle language file 

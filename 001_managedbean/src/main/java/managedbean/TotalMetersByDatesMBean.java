@@ -153,8 +153,7 @@ public class TotalMetersByDatesMBean implements Serializable {
         try {
             // get current date
             Date currentDate = new Date();
-            java.sql.Date sqlDate = new java.sql.Date(currentDate.getTime());
-            startDate = sqlDate;
+            startDate = new java.sql.Date(currentDate.getTime());
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             startDate = df.parse(stringStartDate);
             endDate = df.parse(stringEndtDate);

@@ -195,8 +195,7 @@ public class addUser implements Serializable {
         
         //created date
         java.util.Date currentDate = new java.util.Date();
-        java.sql.Date sqlDate = new java.sql.Date(currentDate.getTime());
-        dateUp = sqlDate;
+        dateUp = new java.sql.Date(currentDate.getTime());
 
         // create the user object
         UserJPA dataUser = new UserJPA(id, login, password, dateUp,

@@ -88,8 +88,7 @@ public class loginMBean implements Serializable {
     }
 
     public String login() throws Exception {
-        UserJPA user = new UserJPA();
-        user = null;
+        UserJPA user = null;
         try {
 
             Properties props = System.getProperties();

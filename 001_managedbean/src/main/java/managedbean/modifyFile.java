@@ -500,8 +500,7 @@ public class modifyFile implements Serializable{
                 }
             }
                 java.util.Date currentDate = new java.util.Date();
-                java.sql.Date sqlDate = new java.sql.Date(currentDate.getTime());
-                modificationDate = sqlDate;
+                modificationDate = new java.sql.Date(currentDate.getTime());
                 repeat = Integer.parseInt(stringRepeat);
                 thickness = Integer.parseInt(stringThickness);
                 width = Integer.parseInt(stringWidth);

@@ -162,7 +162,7 @@ public class LanguageBean implements Serializable {
         	}
         	catch(MissingResourceException e)
         	{
-        		return new String();
+        		return "";
         	}
         }
         
@@ -174,7 +174,7 @@ public class LanguageBean implements Serializable {
         	}
         	catch(MissingResourceException e)
         	{
-        		return new String();
+        		return "";
         	}
         }
         

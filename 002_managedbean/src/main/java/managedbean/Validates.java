@@ -317,7 +317,6 @@ public class Validates  implements Serializable {
     		  (component.getId().equals("aniloxlin4"))){
     	  // get the input
           String tempString = value.toString();
-          int isCorrect = 0;
           if (!isNumeric(tempString) && !tempString.equals("")){ 
     		  throw new ValidatorException(
                       new FacesMessage(LanguageBean.getMessage("numeric.value")));         
@@ -452,8 +451,7 @@ public class Validates  implements Serializable {
      {  
        try  
        {  
-         @SuppressWarnings("unused")
-		int	d	=	Integer.parseInt(str);  
+         Integer.parseInt(str);  
        }  
        catch(NumberFormatException	nfe)  
        {  

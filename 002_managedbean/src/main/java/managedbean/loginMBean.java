@@ -95,7 +95,6 @@ public class loginMBean implements Serializable {
          * @throws Exception 
          */
         public String login() throws Exception{
-	   UserJPA user1 = new UserJPA();
 	   UserJPA user= null;
            try {
                Properties props = System.getProperties();
