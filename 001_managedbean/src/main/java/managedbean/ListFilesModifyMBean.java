@@ -51,8 +51,8 @@ class ListFilesModifyMBean implements Serializable{
 	//----- byName ------------------------------------------------------
 	public String byName() throws Exception{fileList(nameFilter);return "";}
 
-	//----- listRegisteredUser ------------------------------------------
-	public String listRegisteredUser() throws Exception
+	//----- listFile ------------------------------------------
+	public String listFile() throws Exception
 	{
 		fileList("");
 		return "listFilesModifyView";

@@ -43,7 +43,7 @@ public class ListFilesModifyMBean implements Serializable {
 		this.fileList(nameFilter);
 		return "";
 	}
-	public String listRegisteredUser() throws Exception{
+	public String listFile() throws Exception{
 		this.fileList("");
 		return "listFilesModifyView";
 	}
