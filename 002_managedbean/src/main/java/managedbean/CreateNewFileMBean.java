@@ -697,7 +697,7 @@ public class CreateNewFileMBean implements Serializable {
                     rewinderTension = Integer.parseInt(stringRewinderTension);
                     rewinderTaper = Integer.parseInt(stringRewinderTaper);
                     
-                    dataFile = new FileJPA(id, name, getLoginMbean().getUserId(), 1, creationDate, null, repeat,
+                    dataFile = new FileJPA(id, name, getLoginMbean().getUserId(), pressNumber, creationDate, null, repeat,
                             materialTypeInteger, thickness, width, decksTemperature,
                             tunnelTemperature, unwinderTension, outfeedTension,
                             rewinderTension, rewinderTaper);
