@@ -40,6 +40,7 @@ public class ConnectionFacadeBean implements ConnectionFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 
 		if (user != null && user.getPassword().equals(password)) {

@@ -49,7 +49,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
-			return null;
+			throw e;
 		}
 	}
 
@@ -72,7 +72,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
-			return null;
+			throw e;
 		}
 	}
 
@@ -91,6 +91,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		return allUsersbyRoles;
 	}
@@ -109,6 +110,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		return user;
 	}
@@ -157,6 +159,7 @@ public class MaintenanceFacadeBean implements MaintenanceFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		return allFilesbyUser;
 	}

@@ -41,6 +41,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
 		
@@ -60,6 +61,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 
 			
@@ -79,6 +81,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		
 			
@@ -103,6 +106,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
 		
@@ -122,6 +126,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		
 			
@@ -143,6 +148,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 
 		return file;
@@ -164,6 +170,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 
 		return stopCause;
@@ -177,6 +184,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		
 
@@ -208,8 +216,8 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
-		return null;
 
 	}
 	
@@ -232,6 +240,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
 		
@@ -245,6 +254,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		
 		return file;	
@@ -264,6 +274,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		return exist;
 	}
@@ -275,6 +286,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 		} catch (PersistenceException e) {
 			System.out.println(e.getCause());
 			System.out.println(e);
+			throw e;
 		}
 		
 		return deck;	
@@ -298,6 +310,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
 		return allOrdersbyFiles;
@@ -318,6 +331,7 @@ public class OperationFacadeBean implements OperationFacadeRemote {
 
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		return exist;
 	}

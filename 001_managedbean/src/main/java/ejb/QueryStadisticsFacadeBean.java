@@ -40,8 +40,8 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
-		return null;
 	}
 	
 	@Override
@@ -59,6 +59,7 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
 		return order;
@@ -82,6 +83,7 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 			}
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
 		
@@ -109,9 +111,9 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 			 return metersQuality;
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
-		return 0;
 	}
 	
 	
@@ -136,9 +138,9 @@ public class QueryStadisticsFacadeBean implements QueryStadisticsFacadeRemote {
 			 return metersNoQuality;
 		} catch (PersistenceException e) {
 			System.out.println(e);
+			throw e;
 		}
 		
-		return 0;
 	}
 	
 }

@@ -33,6 +33,8 @@ public class DeckJPA implements Serializable {
 	public DeckJPA(int id, int file, int number, int pantone, String aniloxRef, int aniloxLineature, int aniloxVolume,
 			int viscosity) {
 		this.id = id;
+		this.file = new FileJPA();
+		this.file.setId(file);
 		this.number = number;
 		this.pantone = pantone;
 		this.aniloxRef = aniloxRef;

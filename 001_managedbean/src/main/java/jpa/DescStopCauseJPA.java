@@ -28,6 +28,10 @@ public class DescStopCauseJPA implements Serializable {
 	}
 	
 	public DescStopCauseJPA(int idStopCause, int idLanguage, String description) {
+		this.stopCause = new StopCauseJPA();
+		this.stopCause.setId(idStopCause);
+		this.language = new LanguageJPA();
+		this.language.setId(idLanguage);
 		this.description = description;
 	}
 

@@ -51,10 +51,14 @@ public class FileJPA implements Serializable {
 			int outfeedTension, int rewinderTension, int rewinderTaper) {
 		this.id = id;
 		this.name = name;
+		this.operator = new UserJPA();
+		this.operator.setId(operator);
 		this.pressNumber = pressNumber;
 		this.creationDate = creationDate;
 		this.modificationDate = modificationDate;
 		this.repeat = repeat;
+		this.materialType = new MaterialTypeJPA();
+		this.materialType.setId(materialType);
 		this.thickness = thickness;
 		this.width = width;
 		this.decksTemperature = decksTemperature;
