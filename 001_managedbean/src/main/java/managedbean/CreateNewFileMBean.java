@@ -659,6 +659,7 @@ public class CreateNewFileMBean implements Serializable{
         java.util.Properties props = System.getProperties();
         javax.naming.Context ctx = new javax.naming.InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+        ctx.close();
 
         Collection<DescMaterialTypeJPA> descMaterialTypeCollection = operationRemote.listDescMaterialTypebyLanguage(languageId);
         Iterator<DescMaterialTypeJPA> iter = descMaterialTypeCollection.iterator();
@@ -715,6 +716,7 @@ public class CreateNewFileMBean implements Serializable{
                 java.util.Properties props = System.getProperties();
                 javax.naming.Context ctx = new javax.naming.InitialContext(props);
                 operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+                ctx.close();
 
                 dataFile = operationRemote.registerFile(dataFile);
 
@@ -816,6 +818,7 @@ public class CreateNewFileMBean implements Serializable{
             java.util.Properties props = System.getProperties();
             javax.naming.Context ctx = new javax.naming.InitialContext(props);
             operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+            ctx.close();
             Boolean exist = operationRemote.fileNameExist(name);
             
             if (exist) {
@@ -854,6 +857,7 @@ public class CreateNewFileMBean implements Serializable{
                     java.util.Properties props = System.getProperties();
                     javax.naming.Context ctx = new javax.naming.InitialContext(props);
                     operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+                    ctx.close();
 
                     dataDeck = operationRemote.registerDeck(dataDeck);
                 }

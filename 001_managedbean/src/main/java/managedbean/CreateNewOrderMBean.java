@@ -275,6 +275,7 @@ public class CreateNewOrderMBean implements Serializable {
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
 		operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		ctx.close();
 		Collection<DescStopCauseJPA> descStopCauseCollection = operationRemote.listDescStopCausesbyLanguage(languageId);
 
 		Iterator<DescStopCauseJPA> descIter = descStopCauseCollection.iterator();
@@ -315,6 +316,7 @@ public class CreateNewOrderMBean implements Serializable {
 			Properties props = System.getProperties();
 			Context ctx = new InitialContext(props);
 			operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+			ctx.close();
 
 			dataOrder = operationRemote.registerOrder(dataOrder);
 
@@ -350,6 +352,7 @@ public class CreateNewOrderMBean implements Serializable {
 				Properties props = System.getProperties();
 				Context ctx = new InitialContext(props);
 				operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+				ctx.close();
 
 				dataStopCauseTime = operationRemote.registerStopCauseTime(dataStopCauseTime);
 
@@ -379,6 +382,8 @@ public class CreateNewOrderMBean implements Serializable {
 		} catch (Exception e) {
 
 			return "errorView";
+		} finally {
+			ctx.close();
 		}
 	}
 
@@ -414,6 +419,7 @@ public class CreateNewOrderMBean implements Serializable {
 			Properties props = System.getProperties();
 			Context ctx = new InitialContext(props);
 			operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+			ctx.close();
 			/**
 			 * Recover if exists an order created with this code
 			 * 
@@ -440,6 +446,7 @@ public class CreateNewOrderMBean implements Serializable {
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
 		operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		ctx.close();
 		orderList = operationRemote.listOrdersbyFile(fileId);
 	}
 }

@@ -139,6 +139,7 @@ class DownUser implements Serializable {
 			roleType = dataUser.getRole().getRole();
 		}
 		catch(Exception e){return "errorView";}
+		finally{ctx.close();}
 		//List files by user
 		filesList();
 
@@ -166,6 +167,7 @@ class DownUser implements Serializable {
 			// We look for the object "MaintenanceFacadeBean" in JNDI
 			// and "import" the interface "@Remote"
 			modifyUserDataRemote = (MaintenanceFacadeRemote)ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+			ctx.close();
 			//Modify
 			dataUser=modifyUserDataRemote.modifyUser(dataUser);
 
@@ -182,6 +184,7 @@ class DownUser implements Serializable {
 		Properties props = System.getProperties(); 
 		Context ctx = new InitialContext(props);
 		modifyUserDataRemote = (MaintenanceFacadeRemote)ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+		ctx.close();
 		filesList = modifyUserDataRemote.listFilesByUser(idUser);
 	}
 

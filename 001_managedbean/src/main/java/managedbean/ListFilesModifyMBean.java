@@ -106,6 +106,7 @@ class ListFilesModifyMBean implements Serializable{
 			return "listFilesModifyView";
 		}
 		catch(Exception e){return "errorView";}
+		finally{ctx.close();}
 	}
 
 	//----- errorView() --------------------------------------------------

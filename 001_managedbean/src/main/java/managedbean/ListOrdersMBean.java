@@ -106,6 +106,7 @@ class ListOrdersMBean implements Serializable
 			return "listOrdersView";
 		}
 		catch(Exception e){return "errorView";}
+		finally{ctx.close();}
 	}
 
 	//----- errorView() --------------------------------------------

@@ -149,6 +149,10 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 			return "errorView";
 
 		}
+		finally
+		{
+			ctx.close();
+		}
 	}
 	
 	public String getErrorView() {

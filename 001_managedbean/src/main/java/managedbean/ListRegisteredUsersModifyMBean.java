@@ -164,6 +164,10 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 			return "errorView";
 
 		}
+		finally
+		{
+			ctx.close();
+		}
 	}
 	
 	public String getErrorView() {

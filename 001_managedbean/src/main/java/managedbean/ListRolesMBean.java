@@ -62,6 +62,7 @@ public class ListRolesMBean implements Serializable {
     Context ctx = new InitialContext(props); // Context
 	// we obtain the remote interface of maintenanceFacade using JNDI
     maintenanceRemote = (MaintenanceFacadeRemote)ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+	ctx.close();
 	
 	// Obtain the list of roles invoking the method via remote interface
 	roleCollection = maintenanceRemote.listAllRoles();

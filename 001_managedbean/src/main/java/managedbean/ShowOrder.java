@@ -273,6 +273,9 @@ public class ShowOrder implements Serializable {
 		catch (Exception exc) { // If there is an error except:
 			return "errorView"; // Send to an error page
 		}
+		finally {
+			ctx.close();
+		}
 	}
 	
 	private void stopCauseTimeList() throws Exception {
@@ -285,6 +288,7 @@ public class ShowOrder implements Serializable {
 			// we obtain the remote interface of queryStadisticsFacade using JNDI
 			queryStadisticsRemote = (QueryStadisticsFacadeRemote) ctx
 					.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+			ctx.close();
 			// Obtain the list of stop cause times of the order by invoking the method via remote
 			// interface
 			Collection<StopCauseTimeJPA> stopCauseTimes = queryStadisticsRemote
@@ -311,6 +315,7 @@ public class ShowOrder implements Serializable {
 
 		// we obtain the remote interface of operationFacade using JNDI
 		operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		ctx.close();
 		// Obtain the list of stop cause descriptions by invoking the method via remote
 		// interface
 		Collection<DescStopCauseJPA> descStopCauseCollection = operationRemote
@@ -339,6 +344,7 @@ public class ShowOrder implements Serializable {
 		
 		// we obtain the remote interface of maintenanceFacade using JNDI
 		maintenanceRemote = (MaintenanceFacadeRemote)ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+		ctx.close();
 		// Obtain the user invoking the method via remote interface
 		operator = maintenanceRemote.showUser(userId);
 		

@@ -179,6 +179,8 @@ public class TotalMetersByDatesMBean implements Serializable {
             return viewToReturn;
         } catch (Exception e) {
             return "errorView";
+        } finally {
+            ctx.close();
         }
     }
 }

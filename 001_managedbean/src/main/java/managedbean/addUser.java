@@ -210,6 +210,7 @@ public class addUser implements Serializable {
             // call the session bean
             // and return the name of hte page
             maintenanceRemote = (MaintenanceFacadeRemote) ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+            ctx.close();
             dataUser = maintenanceRemote.registerUser(dataUser);
             return "administratorOptionsView";
         } catch (Exception e) {

@@ -94,6 +94,7 @@ public class loginMBean implements Serializable {
             Properties props = System.getProperties();
             Context ctx = new InitialContext(props);
             loginRemote = (ConnectionFacadeRemote) ctx.lookup("FlexographicManagement/ConnectionFacadeBean/remote");
+            ctx.close();
             user = loginRemote.login(userName, password);
             userData = user;
             if (user != null) {

@@ -483,6 +483,8 @@ public class modifyFile implements Serializable{
     
         } catch (Exception e) {
             return "errorView";
+        } finally {
+            ctx.close();
         }
         return "";
     }
@@ -519,6 +521,7 @@ public class modifyFile implements Serializable{
                 Properties props = System.getProperties();
                 Context ctx = new InitialContext(props);
                 operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+                ctx.close();
                 
                 
                 dataFile = operationRemote.modifyFile(dataFile);
@@ -533,6 +536,7 @@ public class modifyFile implements Serializable{
         Properties props = System.getProperties();
         Context ctx = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+        ctx.close();
         decksList = operationRemote.listDecksbyFile(idFile);
     }
     
@@ -540,6 +544,7 @@ public class modifyFile implements Serializable{
         Properties props = System.getProperties();
         Context ctx = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+        ctx.close();
         orderList = operationRemote.listOrdersbyFile(idFile);
     }
     
@@ -549,6 +554,7 @@ public class modifyFile implements Serializable{
         Properties props = System.getProperties();
         Context ctx = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) ctx.lookup("FlexographicManagement/OperationFacadeBean/remote");
+        ctx.close();
         Collection<DescMaterialTypeJPA> descMaterialTypeCollection = operationRemote.listDescMaterialTypebyLanguage(languageId);
         Iterator<DescMaterialTypeJPA> iter = descMaterialTypeCollection.iterator();
         while (iter.hasNext()) {
@@ -564,6 +570,7 @@ public class modifyFile implements Serializable{
         Properties props = System.getProperties();
         Context ctx = new InitialContext(props);
         maintenanceRemote = (MaintenanceFacadeRemote) ctx.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+        ctx.close();
         operator = maintenanceRemote.showUser(userId);
         
     }

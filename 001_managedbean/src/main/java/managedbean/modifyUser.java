@@ -214,6 +214,8 @@ public class modifyUser implements Serializable {
 				dataUser = showRegisteredUserRemote.showUser(idUser);
 			} catch (Exception e) {
 				return "errorView";
+			} finally {
+				context.close();
 			}
 		
 		//Initializing the parameters with the data stored in the database
@@ -297,6 +299,7 @@ public class modifyUser implements Serializable {
 				Context context = new InitialContext(properties);
 				//Code needed to invoke the EJB Facade Bean
 				modifyUserDataRemote = (MaintenanceFacadeRemote) context.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+				context.close();
 				//Method that will store the modified user data in the database
 				modifyUserDataRemote.modifyUser(user);
 				return "listRegisteredUsersModifyView";
@@ -318,6 +321,7 @@ public class modifyUser implements Serializable {
 		
 		//Code needed to invoke the EJB Facade Bean
 		modifyUserDataRemote = (MaintenanceFacadeRemote) context.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+		context.close();
 		//Method that will invoke the consultation of the files of the user stored in the database
 		filesList = modifyUserDataRemote.listFilesByUser(this.idUser);				
 	}		

@@ -651,6 +651,7 @@ public class CreateNewFileMBean implements Serializable {
         Properties props = System.getProperties();
         Context context = new InitialContext(props);
         operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+        context.close();
         Iterator<DescMaterialTypeJPA> materialIterator = operationRemote.listDescMaterialTypebyLanguage(languageId).iterator();
         while (materialIterator.hasNext()) {
             DescMaterialTypeJPA materialData = materialIterator.next();
@@ -711,6 +712,7 @@ public class CreateNewFileMBean implements Serializable {
                     Properties props = System.getProperties();
                     Context context = new InitialContext(props);
                     operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+                    context.close();
                     dataFile = operationRemote.registerFile(dataFile);
                     fileId = dataFile.getId();
 
@@ -808,6 +810,7 @@ public class CreateNewFileMBean implements Serializable {
             Properties props = System.getProperties();
             Context context = new InitialContext(props);
             operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+            context.close();
             if (operationRemote.fileNameExist(name)) {
                 returnView = "warning";
                 warningMbean.setIndex(3);
@@ -843,6 +846,7 @@ public class CreateNewFileMBean implements Serializable {
                     Properties props = System.getProperties();
                     Context context = new InitialContext(props);
                     operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+                    context.close();
                     operationRemote.registerDeck(deckJPA);
                     }
                     deckNumber++;

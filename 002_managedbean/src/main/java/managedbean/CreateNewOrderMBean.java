@@ -254,6 +254,7 @@ public class CreateNewOrderMBean implements Serializable {
 		final Properties prop = System.getProperties();
 		final Context cont = new InitialContext(prop);
 		this.operationRemote = (OperationFacadeRemote) cont.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		cont.close();
 		Collection<DescStopCauseJPA> descStopCauses = operationRemote .listDescStopCausesbyLanguage(this.languageId);
 		for(DescStopCauseJPA descStopCause:descStopCauses){
 			StopCauseJPA stopCause= operationRemote .getStopCause(descStopCause.getIdStopCause().getId());
@@ -277,6 +278,7 @@ public class CreateNewOrderMBean implements Serializable {
     		final Properties prop = System.getProperties();
     		final Context cont = new InitialContext(prop);
     		this.operationRemote = (OperationFacadeRemote) cont.lookup("FlexographicManagement/OperationFacadeBean/remote");
+    		cont.close();
     		dataOrder=operationRemote.registerOrder(dataOrder);
     		url= this.addStopsCausesTimesToOrder();
     	}catch(Exception e){
@@ -296,6 +298,7 @@ public class CreateNewOrderMBean implements Serializable {
     			final Properties prop = System.getProperties();
     			final Context cont = new InitialContext(prop);
     			this.operationRemote = (OperationFacadeRemote) cont.lookup("FlexographicManagement/OperationFacadeBean/remote");
+    			cont.close();
     			operationRemote.registerStopCauseTime(stopsCausesTimes);
     			i++;
     		}
@@ -314,6 +317,8 @@ public class CreateNewOrderMBean implements Serializable {
 			this.dataFile = this.operationRemote.showFile(fileId);
 		} catch (Exception e) {
 			url="errorView";
+		} finally {
+			cont.close();
 		}
 		return url;
     }
@@ -335,6 +340,7 @@ public class CreateNewOrderMBean implements Serializable {
 			final Properties prop = System.getProperties();
     		final Context cont = new InitialContext(prop);
     		this.operationRemote = (OperationFacadeRemote) cont.lookup("FlexographicManagement/OperationFacadeBean/remote");
+    		cont.close();
     		
     		Boolean contains = this.operationRemote.orderCodeExist(orderCode);
     		if(contains==true){
@@ -352,6 +358,7 @@ public class CreateNewOrderMBean implements Serializable {
 		final Properties prop = System.getProperties();
 		final Context cont = new InitialContext(prop);
 		this.operationRemote = (OperationFacadeRemote) cont.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		cont.close();
 		
 		this.orderList = this.operationRemote.listOrdersbyFile(this.fileId);
 	}

@@ -149,6 +149,8 @@ public class DownUser implements Serializable {
 		
 		} catch (Exception e) {
 			return "errorView";
+		} finally {
+			cont.close();
 		}
 		this.filesList();
 		return "";
@@ -166,6 +168,7 @@ public class DownUser implements Serializable {
 	        	final Properties prop = System.getProperties();
 				final Context cont = new InitialContext(prop);
             	this.modifyUserDataRemote = (MaintenanceFacadeRemote) cont.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+				cont.close();
 			    this.modifyUserDataRemote.modifyUser(userDown);
 				url="ListRegisteredUsersModifyMBean";
 			} catch (Exception e) {
@@ -177,6 +180,7 @@ public class DownUser implements Serializable {
 		final Properties prop = System.getProperties();
         final Context cont = new InitialContext(prop);
 		this.modifyUserDataRemote = (MaintenanceFacadeRemote) cont.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+		cont.close();
 		this.filesList = this.modifyUserDataRemote.listFilesByUser(this.idUser);
 	}
 }

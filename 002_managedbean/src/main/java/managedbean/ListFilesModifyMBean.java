@@ -85,6 +85,8 @@ public class ListFilesModifyMBean implements Serializable {
 			this.filesList = this.operationRemote.listFiles(byName);
 		} catch (Exception e) {
 			return "errorView";
+		} finally {
+			cont.close();
 		}
 		return "listFilesModifyView";
 	}

@@ -88,6 +88,8 @@ public class ListOrdersMBean implements Serializable{
 			this.ordersList = this.queryStadisticsRemote.listOrders(byCode);
 		} catch (Exception e) {
 			return "errorView";
+		} finally {
+			cont.close();
 		}
 		return "listOrdersView";
 	}

@@ -173,6 +173,8 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 	    	return("listRegisteredActiveUsersToDownView");
 		} catch (Exception e) {
 			return("errorView");
+		} finally {
+			context.close();
 		}
 	}
 	

@@ -160,6 +160,8 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 	    	return("listRegisteredUsersModifyView");
 		} catch (Exception e) {
 			return("errorView");
+		} finally {
+			context.close();
 		}
 
 	}

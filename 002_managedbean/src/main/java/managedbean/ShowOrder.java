@@ -425,6 +425,8 @@ public class ShowOrder implements Serializable {
 
         } catch (Exception e) {
             return ("errorView");
+        } finally {
+            context.close();
         }
     }
     /**

@@ -273,6 +273,8 @@ public class TotalMetersByDatesMBean implements Serializable {
 		      return viewToReturn;
 	      } catch (Exception e) {	       	
 	      	return("errorView");
+	      } finally {
+	      	context.close();
 	      }
 	}
 }

@@ -179,6 +179,7 @@ public class addUser implements Serializable {
 		Properties props = System.getProperties();
         InitialContext jndi = new InitialContext(props);
         this.maintenanceRemote = (MaintenanceFacadeRemote) jndi.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+        jndi.close();
 		maintenanceRemote.registerUser(newUser);
 		return("administratorOptionsView");	  	
 	}

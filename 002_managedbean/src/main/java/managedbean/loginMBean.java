@@ -100,6 +100,7 @@ public class loginMBean implements Serializable {
                Properties props = System.getProperties();
                InitialContext jndi = new InitialContext(props);
                this.loginRemote = (ConnectionFacadeRemote ) jndi.lookup("FlexographicManagement/ConnectionFacadeBean/remote");
+               jndi.close();
 		user=loginRemote.login(this.userName, this.password);
 		this.userData = user;
        	if (user != null ){

@@ -893,6 +893,8 @@ public class modifyFile implements Serializable{
 			
 		} catch (Exception e) {
 			return "errorView";
+		} finally {
+			contexto.close();
 		} 
 	}
 	
@@ -944,6 +946,7 @@ public class modifyFile implements Serializable{
 				Properties prop = System.getProperties();			
 				Context contexto = new InitialContext(prop);
 				operationRemote = (OperationFacadeRemote) contexto.lookup("FlexographicManagement/OperationFacadeBean/remote");
+				contexto.close();
 				dataFile = operationRemote.modifyFile(dataFile);			
 			
 			return "operatorOptionsView";
@@ -968,6 +971,7 @@ public class modifyFile implements Serializable{
 		Context contexto = new InitialContext(prop);		
 		
 		operationRemote = (OperationFacadeRemote) contexto.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		contexto.close();
 		decksList = operationRemote.listDecksbyFile(idFile);
 	}
 	
@@ -985,6 +989,7 @@ public class modifyFile implements Serializable{
 		Context contexto = new InitialContext(prop);		
 		
 		operationRemote = (OperationFacadeRemote) contexto.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		contexto.close();
 		orderList = operationRemote.listOrdersbyFile(idFile);
 	}
 

@@ -397,6 +397,8 @@ public class  modifyUser implements Serializable{
 			
 		}catch(Exception e){
 			return "errorView";
+		}finally{
+			contexto.close();
 		}
 		
 		name = dataUser.getName();
@@ -471,6 +473,7 @@ public class  modifyUser implements Serializable{
 			Properties prop = System.getProperties();			
 			Context contexto = new InitialContext(prop);
 			modifyUserDataRemote = (MaintenanceFacadeRemote) contexto.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");	
+			contexto.close();
 			modifyUserDataRemote.modifyUser(dataUser);
 			return "listRegisteredUsersModifyView";
 			
@@ -493,6 +496,7 @@ public class  modifyUser implements Serializable{
 		Context contexto = new InitialContext(prop);		
 		
 		modifyUserDataRemote = (MaintenanceFacadeRemote) contexto.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+		contexto.close();
 		filesList = modifyUserDataRemote.listFilesByUser(idUser);
 	}
 }
