@@ -665,8 +665,7 @@ public class CreateNewFileMBean implements Serializable{
         Iterator<DescMaterialTypeJPA> iter = descMaterialTypeCollection.iterator();
         while (iter.hasNext()) {
             DescMaterialTypeJPA descMaterialType = iter.next();
-            materialTypeString = descMaterialType.getDescription();
-            SelectItem item = new SelectItem(materialTypeString);
+            SelectItem item = new SelectItem(descMaterialType.getDescription());
             materialTypeList.add(item);
         }
     }

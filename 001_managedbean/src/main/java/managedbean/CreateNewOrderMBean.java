@@ -90,7 +90,7 @@ public class CreateNewOrderMBean implements Serializable {
 
 		} catch (Exception e) {
 
-			return "errorView";
+			throw e;
 		}
 	}
 
@@ -309,7 +309,7 @@ public class CreateNewOrderMBean implements Serializable {
 			dataOrder = new OrderJPA(id, fileId, code, creationDate, reelsNumber, totalMeters, metersQuality,
 					metersNoQuality);
 
-			getFileJPA(fileId);
+			if (getFileJPA(fileId).equals("errorView")) return "errorView";
 
 			dataOrder.setFile(dataFile);
 

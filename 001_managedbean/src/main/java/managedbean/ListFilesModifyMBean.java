@@ -41,7 +41,7 @@ class ListFilesModifyMBean implements Serializable{
 	public ListFilesModifyMBean() throws Exception
 	{
 		nameFilter = LanguageBean.getMessage("by.name");
-		fileList(nameFilter);
+		if (fileList(nameFilter).equals("errorView")) throw new Exception("The files can't be listed");
 	}
 
 	//----- nameFilter -----
@@ -49,12 +49,12 @@ class ListFilesModifyMBean implements Serializable{
 	public void setNameFilter(String nameFilter) {this.nameFilter = nameFilter;}
 
 	//----- byName ------------------------------------------------------
-	public String byName() throws Exception{fileList(nameFilter);return "";}
+	public String byName() throws Exception{if (fileList(nameFilter).equals("errorView")) return "errorView";return "";}
 
 	//----- listFile ------------------------------------------
 	public String listFile() throws Exception
 	{
-		fileList("");
+		if (fileList("").equals("errorView")) return "errorView";
 		return "listFilesModifyView";
 	}
 
@@ -66,7 +66,7 @@ class ListFilesModifyMBean implements Serializable{
 
 
 	// ***** fileModifyView -----
-	public Collection<FileJPA> getFileModifyView() 
+	public Collection<FileJPA> getFileModifyView() throws Exception
 	{
 		int n=0;
 		filesListView = new ArrayList<FileJPA>();
@@ -84,7 +84,7 @@ class ListFilesModifyMBean implements Serializable{
 			}
 			numberFiles = n;
 		}
-		catch(Exception e){getErrorView();}
+		catch(Exception e){throw e;}
 		return filesListView;
 	}
 

@@ -40,7 +40,7 @@ class ListOrdersMBean implements Serializable
 	public ListOrdersMBean() throws Exception
 	{
 		codeFilter = LanguageBean.getMessage("by.code");
-		orderList(codeFilter);
+		if (orderList(codeFilter).equals("errorView")) throw new Exception("The orders can't be listed");
 	}
 
 	//----- codeFilter -----
@@ -48,12 +48,12 @@ class ListOrdersMBean implements Serializable
 	public void setCodeFilter(String codeFilter) {this.codeFilter = codeFilter;}
 
 	//----- byCode ------------------------------------------------
-	public String byCode() throws Exception{orderList(codeFilter);return "";}
+	public String byCode() throws Exception{if (orderList(codeFilter).equals("errorView")) return "errorView";return "";}
 
 	//----- listOrder -----------------------------
 	public String listOrder() throws Exception
 	{
-		orderList("");
+		if (orderList("").equals("errorView")) return "errorView";
 		return "listOrdersView";
 	}
 
@@ -66,7 +66,7 @@ class ListOrdersMBean implements Serializable
 
 
 	//----- orderView -----
-	public Collection<OrderJPA> getOrderView() 
+	public Collection<OrderJPA> getOrderView() throws Exception
 	{
 		int n=0;
 		ordersListView = new ArrayList<OrderJPA>();
@@ -84,7 +84,7 @@ class ListOrdersMBean implements Serializable
 			}
 			numberOrders = n;
 		}
-		catch(Exception e){getErrorView();}
+		catch(Exception e){throw e;}
 		return ordersListView;
 	}
 

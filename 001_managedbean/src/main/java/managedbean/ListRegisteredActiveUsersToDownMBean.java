@@ -38,7 +38,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 	public ListRegisteredActiveUsersToDownMBean() throws Exception
 	{
 		nameFilter=LanguageBean.getMessage("by.name"); // Initial name filter "By name", in the current language
-		registeredActiveUserList(nameFilter); // List the active users stored in the table "Users" of the database
+		if (registeredActiveUserList(nameFilter).equals("errorView")) throw new Exception("The users can't be listed"); // List the active users stored in the table "Users" of the database
 	}
 	
 	public String getInit() throws Exception	
@@ -86,7 +86,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 		}
 	}
 	
-	public Collection<UserJPA> getRegisteredActiveUserModifyView()
+	public Collection<UserJPA> getRegisteredActiveUserModifyView() throws Exception
 	{
 		
 		Iterator <UserJPA> iteratorRegisteredActiveUser; // Structure to iterate entries
@@ -112,7 +112,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 		}
 		catch(Exception exc)
 		{
-			this.getErrorView();
+			throw exc;
 			
 		}
 	

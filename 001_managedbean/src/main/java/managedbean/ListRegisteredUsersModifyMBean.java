@@ -40,7 +40,7 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 	public ListRegisteredUsersModifyMBean() throws Exception
 	{
 		nameFilter=LanguageBean.getMessage("by.name");  // Initial name filter "By name", in the current language
-		registeredUserList(nameFilter); // List the users stored in the table "Users" of the database
+		if (registeredUserList(nameFilter).equals("errorView")) throw new Exception("The users can't be listed"); // List the users stored in the table "Users" of the database
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 		}
 	}
 	
-	public Collection<UserJPA> getRegisteredUserModifyView()
+	public Collection<UserJPA> getRegisteredUserModifyView() throws Exception
 	{
 		
 		Iterator <UserJPA> iteratorRegisteredUser; // Structure to iterate entries
@@ -127,7 +127,7 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 		}
 		catch(Exception exc)
 		{
-			getErrorView();
+			throw exc;
 			
 		}
 	

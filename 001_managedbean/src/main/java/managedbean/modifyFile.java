@@ -127,7 +127,7 @@ public class modifyFile implements Serializable{
 
     public void setIdFile(int idFile) throws Exception {
         this.idFile = idFile;
-        setDataFile();
+        if (setDataFile().equals("errorView")) throw new Exception("The file can't be shown");
     }
 
     public FileJPA getDataFile() {

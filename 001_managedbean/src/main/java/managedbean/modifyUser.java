@@ -78,7 +78,7 @@ public class modifyUser implements Serializable {
 
 	public void setIdUser(int idUser) throws Exception {
 		this.idUser = idUser;
-		setDataUser();
+		if (setDataUser().equals("errorView")) throw new Exception("The user can't be shown");
 	}
 
 	public UserJPA getDataUser() {

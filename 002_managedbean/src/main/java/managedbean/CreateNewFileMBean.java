@@ -656,9 +656,7 @@ public class CreateNewFileMBean implements Serializable {
         while (materialIterator.hasNext()) {
             DescMaterialTypeJPA materialData = materialIterator.next();
 
-            materialTypeString = materialData.getDescription();
-
-            SelectItem materialString = new SelectItem(materialTypeString);
+            SelectItem materialString = new SelectItem(materialData.getDescription());
             materialTypeList.add(materialString);
         }
     }

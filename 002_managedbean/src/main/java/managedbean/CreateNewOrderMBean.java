@@ -87,7 +87,7 @@ public class CreateNewOrderMBean implements Serializable {
     		}
     		
     	}catch(Exception e){
-    		url="errorView";
+    		throw e;
     	}
     	return url;  
     }
@@ -273,7 +273,7 @@ public class CreateNewOrderMBean implements Serializable {
     		this.metersNoQuality=Integer.parseInt(stringMetersNoQuality);
     		this.totalMeters=this.metersQuality+this.metersNoQuality;
     		dataOrder=new OrderJPA(this.id,this.fileId,this.code,this.creationDate,this.reelsNumber,this.totalMeters,this.metersQuality,this.metersNoQuality);
-    		getFileJPA(fileId);
+    		if (getFileJPA(fileId).equals("errorView")) return "errorView";
     		dataOrder.setFile(dataFile);
     		final Properties prop = System.getProperties();
     		final Context cont = new InitialContext(prop);

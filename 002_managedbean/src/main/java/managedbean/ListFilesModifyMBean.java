@@ -29,7 +29,7 @@ public class ListFilesModifyMBean implements Serializable {
 	
 	public ListFilesModifyMBean() throws Exception {
 		this.nameFilter=LanguageBean.getMessage("by.name");
-		this.fileList(nameFilter);
+		if (this.fileList(nameFilter).equals("errorView")) throw new Exception("The files can't be listed");
 	}
 
 	public String getNameFilter() throws Exception {
@@ -40,11 +40,11 @@ public class ListFilesModifyMBean implements Serializable {
 		this.nameFilter=nameFilter;
 	}
 	public String byName() throws Exception{
-		this.fileList(nameFilter);
+		if (this.fileList(nameFilter).equals("errorView")) return "errorView";
 		return "";
 	}
 	public String listFile() throws Exception{
-		this.fileList("");
+		if (this.fileList("").equals("errorView")) return "errorView";
 		return "listFilesModifyView";
 	}
 	public void nextScreen(){
@@ -57,7 +57,7 @@ public class ListFilesModifyMBean implements Serializable {
 			screen= screen-1;
 		}
 	}
-	public Collection<FileJPA> getFileModifyView(){
+	public Collection<FileJPA> getFileModifyView() throws Exception{
     	int i=0;
 		filesListView=new ArrayList<FileJPA>();
 		try {
@@ -69,7 +69,7 @@ public class ListFilesModifyMBean implements Serializable {
 			}
 			this.numberFiles=i;
 		} catch (Exception e) {
-			this.getErrorView();
+			throw e;
 		}
     	return filesListView;
     }

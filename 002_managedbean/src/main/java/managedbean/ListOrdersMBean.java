@@ -31,7 +31,7 @@ public class ListOrdersMBean implements Serializable{
 	
 	public ListOrdersMBean() throws Exception {
 		this.codeFilter=LanguageBean.getMessage("by.code");
-		this.orderList(codeFilter);
+		if (this.orderList(codeFilter).equals("errorView")) throw new Exception("The orders can't be listed");
 	}
 
 	public String getCodeFilter() throws Exception {
@@ -42,11 +42,11 @@ public class ListOrdersMBean implements Serializable{
 		this.codeFilter=codeFilter;
 	}
 	public String byCode() throws Exception{
-		this.orderList(codeFilter);
+		if (this.orderList(codeFilter).equals("errorView")) return "errorView";
 		return "";
 	}
 	public String listOrder() throws Exception{
-		this.orderList("");
+		if (this.orderList("").equals("errorView")) return "errorView";
 		return "listOrdersView";
 	}
 	public void nextScreen(){
@@ -60,7 +60,7 @@ public class ListOrdersMBean implements Serializable{
 			screen= screen-1;
 		}
 	}
-	public Collection<OrderJPA> getOrderView(){
+	public Collection<OrderJPA> getOrderView() throws Exception{
     	int i=0;
     	ordersListView=new ArrayList<OrderJPA>();
 		try {
@@ -72,7 +72,7 @@ public class ListOrdersMBean implements Serializable{
 			}
 			this.numberOrders=i;
 		} catch (Exception e) {
-			this.getErrorView();
+			throw e;
 		}
     	return ordersListView;
     }

@@ -52,7 +52,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 	 */
 	public ListRegisteredActiveUsersToDownMBean() throws Exception {
 		nameFilter = LanguageBean.getMessage("by.name");
-		registeredActiveUserList(nameFilter);
+		if (registeredActiveUserList(nameFilter).equals("errorView")) throw new Exception("The users can't be listed");
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 	 *
 	 * @return the page of users to view
 	 */
-	public Collection<UserJPA> getRegisteredActiveUserModifyView() {
+	public Collection<UserJPA> getRegisteredActiveUserModifyView() throws Exception {
 		int contador;
 		contador = 0;
 		registeredActiveUsersListView = new ArrayList<UserJPA>();
@@ -144,7 +144,7 @@ public class ListRegisteredActiveUsersToDownMBean implements Serializable {
 			this.numberRegisteredActiveUsers = contador;
 			
 		} catch (Exception e) {
-			getErrorView();		
+			throw e;
 		}
 		return this.registeredActiveUsersListView;
 

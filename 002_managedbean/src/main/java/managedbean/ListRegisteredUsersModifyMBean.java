@@ -50,7 +50,7 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 	 */
 	public ListRegisteredUsersModifyMBean() throws Exception {
 		nameFilter = LanguageBean.getMessage("by.name");
-		registeredUserList(nameFilter);
+		if (registeredUserList(nameFilter).equals("errorView")) throw new Exception("The users can't be listed");
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 	 *
 	 * @return the page of users to view
 	 */
-	public Collection<UserJPA> getRegisteredUserModifyView() {
+	public Collection<UserJPA> getRegisteredUserModifyView() throws Exception {
 		int contador;
 		contador = 0;
 		registeredUsersListView = new ArrayList<UserJPA>();
@@ -129,7 +129,7 @@ public class ListRegisteredUsersModifyMBean implements Serializable {
 			this.numberRegisteredUsers = contador;
 			
 		} catch (Exception e) {
-			getErrorView();		
+			throw e;
 		}
 		return this.registeredUsersListView;
 

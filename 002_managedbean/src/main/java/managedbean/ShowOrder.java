@@ -130,6 +130,7 @@ public class ShowOrder implements Serializable {
      */
     public void setIdFile(int idOrder) throws Exception {
             this.idOrder = idOrder;
+            stopCausesMinutes.clear();
             if (showDataOrder().equals("errorView")) errorView();
     }
     /**

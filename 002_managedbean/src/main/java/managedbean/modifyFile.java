@@ -186,7 +186,7 @@ public class modifyFile implements Serializable{
 	
 		this.idFile = idFile;
 		//Cada vez que se modifique el valor de idFile, se recargan los datos del FileJPA correspondiente a ese Id
-		setDataFile();
+		if (setDataFile().equals("errorView")) throw new Exception("The file can't be shown");
 	}
 	
 	/**

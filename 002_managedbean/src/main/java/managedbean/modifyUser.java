@@ -114,7 +114,7 @@ public class  modifyUser implements Serializable{
 	public void setIdUser(int idUser) throws Exception {
 		this.idUser = idUser;
 		//Cada vez que se modifique el valor de idUser, se recargan los datos del UserJPA correspondiente a ese Id
-		setDataUser();
+		if (setDataUser().equals("errorView")) throw new Exception("The user can't be shown");
 	}
 
 	/**
