@@ -11,6 +11,7 @@ import javax.ejb.EJB;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.SessionScoped;
 import javax.faces.model.SelectItem;
+import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import jpa.RoleJPA;
@@ -58,7 +59,9 @@ public class ListRolesMBean implements Serializable {
      */
     public void roleList() throws Exception {
         final Properties properties = System.getProperties();
-        this.maintenanceRemote = (MaintenanceFacadeRemote) new InitialContext(properties).lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+        final Context context = new InitialContext(properties);
+        this.maintenanceRemote = (MaintenanceFacadeRemote) context.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+        context.close();
         Collection<RoleJPA> roles = maintenanceRemote.listAllRoles();
         String role;
 

@@ -437,7 +437,9 @@ public class ShowOrder implements Serializable {
     private void stopCauseTimeList() throws Exception{
             
         final Properties properties = System.getProperties();
-        queryStadisticsRemote = (QueryStadisticsFacadeRemote) new InitialContext(properties).lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+        final Context context = new InitialContext(properties);
+        queryStadisticsRemote = (QueryStadisticsFacadeRemote) context.lookup("FlexographicManagement/QueryStadisticsFacadeBean/remote");
+        context.close();
         
         Collection<StopCauseTimeJPA> stopCausesTime = queryStadisticsRemote.listStopCauseTimesbyOrder(idOrder);
         for (StopCauseTimeJPA sct : stopCausesTime) {
@@ -454,7 +456,9 @@ public class ShowOrder implements Serializable {
         languageId = languageMbean.getLanguageId();
             
         final Properties properties = System.getProperties();        
-        this.operationRemote = (OperationFacadeRemote) new InitialContext(properties).lookup("FlexographicManagement/OperationFacadeBean/remote");
+        final Context context = new InitialContext(properties);
+        this.operationRemote = (OperationFacadeRemote) context.lookup("FlexographicManagement/OperationFacadeBean/remote");
+        context.close();
         
         Collection<DescStopCauseJPA> descStopCauses = operationRemote.listDescStopCausesbyLanguage(languageId);
         for (DescStopCauseJPA dsc : descStopCauses) {
@@ -473,7 +477,9 @@ public class ShowOrder implements Serializable {
     public void setDataUser(int idUser) throws Exception {
 
         final Properties properties = System.getProperties();
-        this.maintenanceRemote = (MaintenanceFacadeRemote) new InitialContext(properties).lookup("FlexographicManagement/MaintenanceFacadeBean/remote");		        
+        final Context context = new InitialContext(properties);
+        this.maintenanceRemote = (MaintenanceFacadeRemote) context.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+        context.close();
         
         this.operator = this.maintenanceRemote.showUser(idUser);
 

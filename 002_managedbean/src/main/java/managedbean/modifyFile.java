@@ -1004,8 +1004,10 @@ public class modifyFile implements Serializable{
 		languageId = getLanguageMbean().getLanguageId();
      
 		Properties prop = System.getProperties();
-		operationRemote = (OperationFacadeRemote) new InitialContext(prop)
+		Context context = new InitialContext(prop);
+		operationRemote = (OperationFacadeRemote) context
 				.lookup("FlexographicManagement/OperationFacadeBean/remote");
+		context.close();
 		Iterator<DescMaterialTypeJPA> iter = operationRemote.listDescMaterialTypebyLanguage(languageId).iterator();
 		SelectItem item;
 		
@@ -1025,8 +1027,10 @@ public class modifyFile implements Serializable{
 	 */
 	public void setDataUser(int userId) throws Exception{
 		Properties prop = System.getProperties();
-		maintenanceRemote = (MaintenanceFacadeRemote) new InitialContext(prop)
+		Context context = new InitialContext(prop);
+		maintenanceRemote = (MaintenanceFacadeRemote) context
 				.lookup("FlexographicManagement/MaintenanceFacadeBean/remote");
+		context.close();
 		
 		operator = maintenanceRemote.showUser(userId);
 	}
